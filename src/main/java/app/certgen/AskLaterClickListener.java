@@ -1,0 +1,26 @@
+package app.certgen;
+
+import android.os.Bundle;
+import android.view.View;
+
+public class AskLaterClickListener implements View.OnClickListener {
+
+    public final RatingDialogFragment fragment;
+
+    public AskLaterClickListener(final RatingDialogFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v){
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", "Rating");
+        bundle.putString("item_name", "Ask Rated");
+        fragment.analytics.a("Ask Rated", "Ask Rated");
+        // VOTED becomes STARTCOUNTER plus 3, e.g. 5 gives 8; a missing counter counts as 0, giving
+        // 3.
+        fragment.preferencesEditor.putInt("VOTED", (fragment.preferences.getInt("STARTCOUNTER", 0) +3));
+        fragment.preferencesEditor.commit();
+        fragment.getDialog().cancel();
+    }
+}

@@ -1,0 +1,24 @@
+package app.certgen;
+
+import layout.CertANDKeyFragment;
+
+/**
+ * Passes reload requests on to the fragment. Results are discarded here.
+ */
+public class CertAndKeyCallbackAdapter implements KeyStoreCallback {
+    public final CertANDKeyFragment fragment;
+
+    public CertAndKeyCallbackAdapter(CertANDKeyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(String alias, String password, KeyType pathType) {
+
+    }
+
+    @Override
+    public void onReload() {
+        fragment.reload();
+    }
+}

@@ -1,0 +1,37 @@
+package app.certgen;
+
+import android.view.View;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.LinkedList;
+
+public class DeleteDirectoryListener implements View.OnClickListener {
+    public final FileDeleteDialog dialog;
+
+    public DeleteDirectoryListener(FileDeleteDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        File f = dialog.file;
+        LinkedList list = new LinkedList();
+        list.add(f);
+        // Breadth-first order: a non-empty directory is queued again after its children, so it is
+        // deleted once emptied. Files and unlistable entries are deleted directly.
+        while (!list.isEmpty()) {
+            f = (File) list.removeFirst();
+            File[] subFiles = f.listFiles();
+            if (subFiles == null || subFiles.length == 0)
+                f.delete();
+            else {
+                list.addAll(Arrays.asList(subFiles));
+                list.addLast(f);
+            }
+        }
+        // The listing is reloaded before the dialog closes.
+        dialog.listener.onReload();
+        dialog.dismiss();
+    }
+}

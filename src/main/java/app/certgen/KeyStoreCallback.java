@@ -1,0 +1,10 @@
+package app.certgen;
+
+/**
+ * Receives an alias and password with their path type, or a reload request.
+ */
+public interface KeyStoreCallback {
+    void onResult(String alias, String password, KeyType pathType);
+
+    void onReload();
+}

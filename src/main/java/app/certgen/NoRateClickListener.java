@@ -1,0 +1,28 @@
+package app.certgen;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Decline button: records VOTED as 1 and closes the dialog.
+ */
+public class NoRateClickListener implements View.OnClickListener{
+
+    public final RatingDialogFragment fragment;
+
+    public NoRateClickListener(final RatingDialogFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v){
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", "Rating");
+        bundle.putString("item_name", "No Rated");
+        fragment.analytics.a("No_Rated", bundle);
+        // commit writes the value before the dialog is cancelled.
+        fragment.preferencesEditor.putInt("VOTED", 1);
+        fragment.preferencesEditor.commit();
+        fragment.getDialog().cancel();
+    }
+}

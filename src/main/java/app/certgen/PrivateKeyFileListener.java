@@ -1,0 +1,61 @@
+package app.certgen;
+
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+import java.security.PrivateKey;
+
+import app.pki.CertificateUtils;
+import certs.error.KeyException;
+import certs.error.SigningException;
+import filebrowser.FileCallback;
+import ui.ProgressUtil;
+
+import main.scheka.ew.certificatgenerator.R;
+
+/**
+ * Loads the chosen file as the CA private key, using the password already typed in the fragment.
+ */
+public class PrivateKeyFileListener implements FileCallback {
+
+    public final CaRootImportClickListener owner;
+
+    public PrivateKeyFileListener(CaRootImportClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(File file) {
+
+        try {
+            PrivateKey privateKey = CertificateUtils.loadPrivateKey(file.toString(), owner.fragment.caPrivateKeyPassText.getText().toString());
+            owner.fragment.keyEntry.privateKey = privateKey;
+            owner.fragment.caText.requestFocus();
+            ProgressUtil.markValid(owner.fragment.storeCaKeyLayout);
+        } catch (SigningException e) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
+                KeyFileNameDialog fileNameInput = KeyFileNameDialog.newInstance(file.toString(), KeyType.PK_KEY);
+                fileNameInput.listener = owner.fragment.keyStoreCallback;
+                fileNameInput.show(owner.fragment.getActivity().getFragmentManager(), owner.fragment.getString(R.string.app_name));
+            }
+            e.printStackTrace();
+        } catch (KeyException e) {
+            // On KeyException, the key field is marked invalid and a toast is shown. The stored
+            // key is left unchanged.
+            ProgressUtil.markInvalid(owner.fragment.storeCaKeyLayout);
+            Toast.makeText(owner.fragment.rootView.getContext(), owner.fragment.getString(R.string.enter_priv_passEX), Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
+
+        // Runs whether or not loading threw. It tests the fragment's stored key, not the outcome
+        // of this load.
+        if (owner.fragment.keyEntry.privateKey != null) {
+            owner.fragment.caPrivateKeyPathText.setText(file.toString());
+            ProgressUtil.markValid(owner.fragment.storeCaKeyLayout);
+        }
+
+        Log.d(PrivateKeyFileListener.class.getName(), "selected file " + file.toString());
+    }
+}

@@ -1,0 +1,7 @@
+package certs.error;
+
+public class KeyException extends Exception {
+    public KeyException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package certs.error;
+
+public class SigningException extends Exception {
+    public SigningException(String message) {
+        super(message);
+    }
+}

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import views.ProgressUtil;
+import util.ProgressUtil;
 
 import util.StringUtil;
 

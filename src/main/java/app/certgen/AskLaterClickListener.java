@@ -16,7 +16,7 @@ public class AskLaterClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("item_id", "Rating");
         bundle.putString("item_name", "Ask Rated");
-        fragment.analytics.a("Ask Rated", "Ask Rated");
+        fragment.analytics.logEvent("Ask Rated", bundle);
         // VOTED becomes STARTCOUNTER plus 3, e.g. 5 gives 8; a missing counter counts as 0, giving
         // 3.
         fragment.preferencesEditor.putInt("VOTED", (fragment.preferences.getInt("STARTCOUNTER", 0) +3));

@@ -18,8 +18,8 @@ public class CaDialogClickListener implements View.OnClickListener {
         // Without the permission the alias dialog is not shown; the request is made instead, and
         // the user must tap again.
         if (fragment.fragmentListener.hasPermission()) {
-            CaAliasDialog caAliasDialog = new CaAliasDialog();
-            caAliasDialog.callback = fragment.keyStoreCallback;
+            KeyStoreCreateDialog caAliasDialog = new KeyStoreCreateDialog();
+            caAliasDialog.callback = fragment.keyLoader;
             caAliasDialog.show(fragment.getActivity().getFragmentManager(), fragment.getString(R.string.app_name));
         } else
             fragment.fragmentListener.requestPermission();

@@ -26,7 +26,7 @@ public class CaRootImportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.storagePermission.isGranted()) {
+        if (fragment.fragmentListener.hasPermission()) {
             FileBrowser fileDialogue = null;
             // When the CA path matches a key store format, the key comes from the already loaded
             // key store instead of from a file.
@@ -61,11 +61,11 @@ public class CaRootImportClickListener implements View.OnClickListener {
                     fileDialogue.extensions = extensions;
                 }
                 // The file listener gets this object so it can reach the fragment's fields.
-                fileDialogue.fileListenerList.listeners.add(new PrivateKeyFileListener(this));
+                fileDialogue.fileCallbacks.callbacks.add(new PrivateKeyFileListener(this));
                 fileDialogue.show2();
             }
         }
 
-        else fragment.storagePermission.request();
+        else fragment.fragmentListener.requestPermission();
     }
 }

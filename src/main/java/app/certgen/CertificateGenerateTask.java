@@ -78,8 +78,8 @@ public class CertificateGenerateTask implements Runnable {
 						// For a self-signed root the chain holds only the new certificate.
 						cer.chain.add(rootCACer);
 
-						// PEM files are written only while saveFilesCheckBox is unchecked.
-						if (!listener.fragment.saveFilesCheckBox.isChecked()) {
+						// PEM files are written only while storeOnlyIntoKsCheckBox is unchecked.
+						if (!listener.fragment.storeOnlyIntoKsCheckBox.isChecked()) {
 							// Gives
 							// sdCard/CertificatGenerator/<keyAlgorithm>/<alias><commonName><name>
 							// <timestamp>.
@@ -151,7 +151,7 @@ public class CertificateGenerateTask implements Runnable {
 							// Chain order is the new certificate first, then its issuer.
 							cer.chain.add(listener.fragment.keyEntry.certificate);
 
-							if (!listener.fragment.saveFilesCheckBox.isChecked()) {
+							if (!listener.fragment.storeOnlyIntoKsCheckBox.isChecked()) {
 								String timeStamp =
 										new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
 								// A separator is added because the parent-folder path has no

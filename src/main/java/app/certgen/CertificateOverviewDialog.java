@@ -20,6 +20,7 @@ import java.security.interfaces.RSAPublicKey;
 import java.text.DateFormat;
 import java.util.List;
 
+import app.certificate.ui.Refresher;
 import app.pki.CertificateUtils;
 
 import main.scheka.ew.certificatgenerator.R;
@@ -36,8 +37,8 @@ public class CertificateOverviewDialog extends DialogFragment {
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
-        if (activity instanceof ParentActivityCallback) {
-            ParentActivityCallback parent = (ParentActivityCallback) activity;
+        if (activity instanceof Refresher) {
+            Refresher parent = (Refresher) activity;
         }
     }
 

@@ -2,7 +2,7 @@ package app.certgen;
 
 import android.view.View;
 
-import common.text.view.util.StringUtil;
+import util.StringUtil;
 import layout.CaRootFragment;
 
 /**

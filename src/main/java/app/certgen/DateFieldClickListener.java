@@ -8,7 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import common.text.view.util.StringUtil;
+import util.StringUtil;
 import layout.CaRootFragment;
 
 /**
@@ -26,7 +26,7 @@ public class DateFieldClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         DatePickerDialog dialog = new DatePickerDialog(fragment.rootView.getContext(),
-                fragment.dateSetListener,
+                fragment.validToDateListener,
                 fragment.year,fragment.month,fragment.day);
         // Bounds are set only when a valid-from date or a CA key path is present; otherwise the
         // picker opens unbounded.

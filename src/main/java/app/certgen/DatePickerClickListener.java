@@ -19,7 +19,7 @@ public class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DatePickerDialog dialog = new DatePickerDialog(fragment.rootView.getContext(), fragment.dateSetListener, fragment.year, fragment.month, fragment.day);
+        DatePickerDialog dialog = new DatePickerDialog(fragment.rootView.getContext(), fragment.validFromDateListener, fragment.year, fragment.month, fragment.day);
         // Limits apply only when an end date or a CA key is set; otherwise any date can be picked.
         if (!fragment.validToText.getText().toString().isEmpty() || !fragment.caPrivateKeyPathText.getText().toString().isEmpty()) {
             // validToText is parsed as dd/MM/yyyy. A parse failure only logs, leaving any limits

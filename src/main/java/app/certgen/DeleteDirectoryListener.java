@@ -7,15 +7,15 @@ import java.util.Arrays;
 import java.util.LinkedList;
 
 public class DeleteDirectoryListener implements View.OnClickListener {
-    public final FileDeleteDialog dialog;
+    public final CertOverviewDialogFragment dialog;
 
-    public DeleteDirectoryListener(FileDeleteDialog dialog) {
+    public DeleteDirectoryListener(CertOverviewDialogFragment dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        File f = dialog.file;
+        File f = dialog.certFile;
         LinkedList list = new LinkedList();
         list.add(f);
         // Breadth-first order: a non-empty directory is queued again after its children, so it is
@@ -31,7 +31,7 @@ public class DeleteDirectoryListener implements View.OnClickListener {
             }
         }
         // The listing is reloaded before the dialog closes.
-        dialog.listener.onReload();
+        dialog.certModel.onReload();
         dialog.dismiss();
     }
 }

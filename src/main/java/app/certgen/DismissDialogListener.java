@@ -3,9 +3,9 @@ package app.certgen;
 import android.view.View;
 
 public class DismissDialogListener implements View.OnClickListener {
-    public final FileDeleteDialog dialog;
+    public final CertOverviewDialogFragment dialog;
 
-    public DismissDialogListener(FileDeleteDialog dialog) {
+    public DismissDialogListener(CertOverviewDialogFragment dialog) {
         this.dialog = dialog;
     }
 

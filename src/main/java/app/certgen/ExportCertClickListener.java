@@ -32,7 +32,7 @@ public class ExportCertClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without storage permission, the browser is not opened. Permission is requested instead,
         // and the user has to click again.
-        if (fragment.storagePermission.isGranted()) {
+        if (fragment.fragmentListener.hasPermission()) {
             File mPath = new File(Environment.getExternalStorageDirectory() + "//CertificatGenerator//");
             FileBrowser fileDialogue = new FileBrowser((Activity) fragment.rootView.getContext(), mPath, fragment.keyAlgorithm);
             List<String> extensions = Arrays.asList(fragment.rootView.getResources().getStringArray(R.array.cert_format));
@@ -40,9 +40,9 @@ public class ExportCertClickListener implements View.OnClickListener {
                 fileDialogue.extensions = extensions;
             }
             // Registered before show2 so that a selection made in the dialog reaches
-            // ExportDirListener.
-            fileDialogue.fileListenerList.listeners.add(new ExportDirListener(this));
+            // KeyFileSelectedCallback.
+            fileDialogue.fileCallbacks.callbacks.add(new KeyFileSelectedCallback(this));
             fileDialogue.show2();
-        } else fragment.storagePermission.request();
+        } else fragment.fragmentListener.requestPermission();
     }
 }

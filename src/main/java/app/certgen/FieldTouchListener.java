@@ -3,7 +3,7 @@ package app.certgen;
 import android.view.MotionEvent;
 import android.view.View;
 
-import common.text.view.util.StringUtil;
+import util.StringUtil;
 import layout.CaRootFragment;
 
 /**

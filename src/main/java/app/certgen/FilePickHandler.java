@@ -50,11 +50,11 @@ public class FilePickHandler {
             case 1:
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
-                    // Deletion goes through FileDeleteDialog, with the fragment's reloadCallback
+                    // Deletion goes through CertOverviewDialogFragment, with the fragment's reloadCallback
                     // attached.
-                    FileDeleteDialog deleteDialog = new FileDeleteDialog();
-                    deleteDialog.file = file;
-                    deleteDialog.callback = fragment.reloadCallback;
+                    CertOverviewDialogFragment deleteDialog = new CertOverviewDialogFragment();
+                    deleteDialog.certFile = file;
+                    deleteDialog.certModel = fragment.reloadCallback;
                     deleteDialog.show(fragment.host.getFragmentManager(), fragment.getString(R.string.app_name));
                 }
                 break;

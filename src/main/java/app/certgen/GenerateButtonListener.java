@@ -73,7 +73,7 @@ public class GenerateButtonListener implements View.OnClickListener {
 
 					// Without access, access is requested and nothing is generated. The user has
 					// to press again.
-					if (fragment.accessHelper.hasAccess()) {
+					if (fragment.fragmentListener.hasPermission()) {
 						final ProgressDialog progressDialog = ProgressDialog
 								.show(fragment.rootView.getContext(), "Please wait ...", "Create Certificate ...", true);
 						// Cancelling only closes the dialog. The started thread keeps running.
@@ -82,7 +82,7 @@ public class GenerateButtonListener implements View.OnClickListener {
 						// The task is responsible for dismissing progressDialog.
 						new Thread(new CertificateGenerateTask(this, progressDialog)).start();
 					} else {
-						fragment.accessHelper.requestAccess();
+						fragment.fragmentListener.requestPermission();
 					}
 				} else {
 					// Here only one date must be filled in. An empty other date fails later in

@@ -8,7 +8,7 @@ import java.security.PrivateKey;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.X509Certificate;
 
-import helper.ProgressUtil;
+import util.ProgressUtil;
 import layout.CaRootFragment;
 import app.pki.CertificateEntry;
 
@@ -30,11 +30,11 @@ public class KeyLoader {
         try {
             key = (PrivateKey) fragment.loadedKeyStore.getKey(alias, password);
             cert = (X509Certificate) fragment.loadedKeyStore.getCertificate(alias);
-            ProgressUtil.onSuccess(fragment.storeCaKeyLayout);
+            ProgressUtil.show(fragment.storeCaKeyLayout);
         } catch (KeyStoreException | NoSuchAlgorithmException | UnrecoverableKeyException e) {
             // On failure key and cert stay null, yet the entry below is still built and the alias
             // written.
-            ProgressUtil.onFailure(fragment.storeCaKeyLayout);
+            ProgressUtil.hide(fragment.storeCaKeyLayout);
             Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 

@@ -35,7 +35,7 @@ public class KeyStoreChooserClickListener implements View.OnClickListener {
             // On selection, the fragment's key store fields are cleared and a password is
             // requested for the file.
             KeyStoreFileListener listener = new KeyStoreFileListener(this);
-            fileBrowser.listenerList.listeners.add(listener);
+            fileBrowser.fileCallbacks.callbacks.add(listener);
             fileBrowser.show2();
         } else
             fragment.fragmentListener.requestPermission();

@@ -44,7 +44,7 @@ public class KeyStoreCreateDialog extends DialogFragment {
 
 
 
-        View v = inflater.inflate(R.layout_2.fragment_key_store_pop_up, container, false);
+        View v = inflater.inflate(R.layout.fragment_key_store_pop_up, container, false);
         Button button = (Button) v.findViewById(R.id.acceptButton);
         Spinner keyStoreFormat = v.findViewById(R.id.keyStoreFormatSp);
         // The format choices come from key_store_format, the same list used elsewhere to filter
@@ -63,7 +63,7 @@ public class KeyStoreCreateDialog extends DialogFragment {
 
         // The listener keeps the views themselves, so their contents are read when the button is
         // pressed, not now.
-        button.setOnClickListener(new KeyStoreCreateClickListener(this,keyStorePass,keyStorePass2,keyStoreName,keyStoreFormat));
+        button.setOnClickListener(new PasswordConfirmListener(this,keyStorePass,keyStorePass2,keyStoreName,keyStoreFormat));
 
         return v;
     }

@@ -22,7 +22,7 @@ public class KeyStoreFileListener implements FileCallback {
         owner.fragment.keyStorePassText.setText("");
         // The path is passed as a string through a static field.
         PrivateKeyDialogFragment privateKeyDialogFragment = PrivateKeyDialogFragment.newInstance(f.toString(), KeyType.Key_Store);
-        privateKeyDialogFragment.listener = owner.fragment.keyStoreListener;
+        privateKeyDialogFragment.listener = owner.fragment.keyStoreCallback;
         privateKeyDialogFragment.show(owner.fragment.getActivity().getFragmentManager(), owner.fragment.getString(R.string.app_name));
     }
 }

@@ -26,9 +26,9 @@ public class KeyStoreFileSelectedListener implements FileCallback {
         parent.fragment.caPathText.setText("");
         parent.fragment.caPrivateKeyPathText.setText("");
 
-        // The password is asked for by KeyFileNameDialog with type Key_Store_Path. Its result goes
+        // The password is asked for by PrivateKeyDialogFragment with type Key_Store_Path. Its result goes
         // to the fragment's keyStoreCallback.
-        KeyFileNameDialog fileNameInput = KeyFileNameDialog.newInstance(file.toString(), KeyType.Key_Store_Path);
+        PrivateKeyDialogFragment fileNameInput = PrivateKeyDialogFragment.newInstance(file.toString(), KeyType.Key_Store_Path);
         fileNameInput.listener = parent.fragment.keyStoreCallback;
         fileNameInput.show(parent.fragment.getActivity().getFragmentManager(), parent.fragment.getString(R.string.app_name));
     }

@@ -30,7 +30,7 @@ public class KeyStoreLoadCallback implements KeyStoreCallback {
 			// PK_KEY: loads key material. Key_Store_Path: loads the CA keystore. Anything else:
 			// opens or creates the working keystore for output.
 			if (keyType.compareTo(KeyType.PK_KEY) == 0) {
-				CaRootFragment.loadKeyMaterial(fragment, menuTitle, password);
+				CaRootFragment.loadKeyMaterialFor(fragment, menuTitle, password);
 			} else {
 				if (keyType.compareTo(KeyType.Key_Store_Path) == 0) {
 					try {

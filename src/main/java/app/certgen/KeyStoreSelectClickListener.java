@@ -30,15 +30,15 @@ public class KeyStoreSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same permission rule as the other pickers: without permission, this click only requests
         // it and does nothing else.
-        if (fragment.storagePermission.isGranted()) {
+        if (fragment.fragmentListener.hasPermission()) {
             File mPath = new File(Environment.getExternalStorageDirectory() + "//CertificatGenerator//");
             FileBrowser fileDialogue = new FileBrowser((Activity) fragment.rootView.getContext(), mPath, "KeyStores");
             List<String> extensions = Arrays.asList(fragment.rootView.getResources().getStringArray(R.array.key_store_format));
             if (extensions != null) {
                 fileDialogue.extensions = extensions;
             }
-            fileDialogue.fileListenerList.listeners.add(new KeyStoreFileSelectedListener(this));
+            fileDialogue.fileCallbacks.callbacks.add(new KeyStoreFileSelectedListener(this));
             fileDialogue.show2();
-        } else fragment.storagePermission.request();
+        } else fragment.fragmentListener.requestPermission();
     }
 }

@@ -52,7 +52,7 @@ public class KeyStoreSelectDialog extends DialogFragment {
 
 
 
-        View v = inflater.inflate(R.layout_2.fragment_key_store_select_pop_up, container, false);
+        View v = inflater.inflate(R.layout.fragment_key_store_select_pop_up, container, false);
         Button button = (Button) v.findViewById(R.id.acceptButton);
         Spinner keyStoreFormat = v.findViewById(R.id.keyStoreAliases);
         List<String> aliases = new ArrayList<>();

@@ -19,7 +19,7 @@ public class NoRateClickListener implements View.OnClickListener{
         Bundle bundle = new Bundle();
         bundle.putString("item_id", "Rating");
         bundle.putString("item_name", "No Rated");
-        fragment.analytics.a("No_Rated", bundle);
+        fragment.analytics.logEvent("No_Rated", bundle);
         // commit writes the value before the dialog is cancelled.
         fragment.preferencesEditor.putInt("VOTED", 1);
         fragment.preferencesEditor.commit();

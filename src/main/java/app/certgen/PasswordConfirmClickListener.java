@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 public class PasswordConfirmClickListener implements View.OnClickListener {
-    public final KeyFileNameDialog dialog;
+    public final PrivateKeyDialogFragment dialog;
     public final EditText passwordField;
 
-    public PasswordConfirmClickListener(KeyFileNameDialog dialog, EditText password) {
+    public PasswordConfirmClickListener(PrivateKeyDialogFragment dialog, EditText password) {
         this.dialog = dialog;
         this.passwordField = password;
     }
@@ -17,7 +17,7 @@ public class PasswordConfirmClickListener implements View.OnClickListener {
         dialog.password = passwordField.getText().toString();
         // filePath and keyType are static, so they hold whatever the last newInstance set. An
         // empty password is passed on as is.
-        dialog.listener.onResult(KeyFileNameDialog.filePath, dialog.password,KeyFileNameDialog.keyType);
+        dialog.listener.onResult(PrivateKeyDialogFragment.filePath, dialog.password,PrivateKeyDialogFragment.keyType);
         dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.pki.CertificateUtils;
 
-import common.StringUtil;
+import util.StringUtil;
 
 import layout.CaRootFragment;
 
@@ -48,7 +48,7 @@ public class PasswordConfirmListener implements View.OnClickListener {
 					// Both passwords need at least 6 characters.
 					if (this.passwordField.getText().toString().length() >= 6
 							&& confirmPasswordField.getText().toString().length() >= 6) {
-						FragmentCallback cb = this.dialog.callback;
+						KeyLoader cb = this.dialog.callback;
 						String keyStorePass = keyPasswordField.getText().toString();
 						String passw = PasswordConfirmListener.this.passwordField.getText().toString();
 						String selected = PasswordConfirmListener.this.keyStoreSpinner.getSelectedItem().toString();

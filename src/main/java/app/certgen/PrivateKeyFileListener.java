@@ -11,7 +11,7 @@ import app.pki.CertificateUtils;
 import certs.error.KeyException;
 import certs.error.SigningException;
 import filebrowser.FileCallback;
-import ui.ProgressUtil;
+import util.ProgressUtil;
 
 import main.scheka.ew.certificatgenerator.R;
 
@@ -33,10 +33,10 @@ public class PrivateKeyFileListener implements FileCallback {
             PrivateKey privateKey = CertificateUtils.loadPrivateKey(file.toString(), owner.fragment.caPrivateKeyPassText.getText().toString());
             owner.fragment.keyEntry.privateKey = privateKey;
             owner.fragment.caText.requestFocus();
-            ProgressUtil.markValid(owner.fragment.storeCaKeyLayout);
+            ProgressUtil.show(owner.fragment.storeCaKeyLayout);
         } catch (SigningException e) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
-                KeyFileNameDialog fileNameInput = KeyFileNameDialog.newInstance(file.toString(), KeyType.PK_KEY);
+                PrivateKeyDialogFragment fileNameInput = PrivateKeyDialogFragment.newInstance(file.toString(), KeyType.PK_KEY);
                 fileNameInput.listener = owner.fragment.keyStoreCallback;
                 fileNameInput.show(owner.fragment.getActivity().getFragmentManager(), owner.fragment.getString(R.string.app_name));
             }
@@ -44,7 +44,7 @@ public class PrivateKeyFileListener implements FileCallback {
         } catch (KeyException e) {
             // On KeyException, the key field is marked invalid and a toast is shown. The stored
             // key is left unchanged.
-            ProgressUtil.markInvalid(owner.fragment.storeCaKeyLayout);
+            ProgressUtil.hide(owner.fragment.storeCaKeyLayout);
             Toast.makeText(owner.fragment.rootView.getContext(), owner.fragment.getString(R.string.enter_priv_passEX), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class PrivateKeyFileListener implements FileCallback {
         // of this load.
         if (owner.fragment.keyEntry.privateKey != null) {
             owner.fragment.caPrivateKeyPathText.setText(file.toString());
-            ProgressUtil.markValid(owner.fragment.storeCaKeyLayout);
+            ProgressUtil.show(owner.fragment.storeCaKeyLayout);
         }
 
         Log.d(PrivateKeyFileListener.class.getName(), "selected file " + file.toString());

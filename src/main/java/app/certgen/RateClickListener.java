@@ -25,7 +25,7 @@ public class RateClickListener implements View.OnClickListener{
         Bundle bundle = new Bundle();
         bundle.putString("item_id", "Rating");
         bundle.putString("item_name", "Rated");
-        fragment.analytics.a("Rated", "Rated");
+        fragment.analytics.logEvent("Rated", bundle);
         // A market URI opens the store listing for this app's own package name.
         i.setData(Uri.parse("market://details?id="
                 + fragment.getActivity().getApplicationContext().getPackageName()));

@@ -1,0 +1,7 @@
+package c.c.b.a.f.n;
+
+/**
+ * Stand-in for a Play services call result, under the name InviteClient uses.
+ */
+public interface a0 {
+}

@@ -1,0 +1,175 @@
+package app.certgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+
+import app.certificate.ui.AppTestBase;
+import app.pki.CertificateUtils;
+import certs.error.KeyException;
+
+import java.io.File;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+
+import main.scheka.ew.certificatgenerator.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GenerateTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        start();
+    }
+
+    public void chooseAlgorithm(int radioId) {
+        ((RadioGroup) form.rootView.findViewById(R.id.radioGroup)).check(radioId);
+    }
+
+    public void validity() {
+        pickDate(form.validFromText, 2026, 0, 1);
+        pickDate(form.validToText, 2031, 0, 1);
+    }
+
+    /**
+     * The one folder that a root generation wrote under CertificatGenerator/algorithm.
+     */
+    public static File onlyFolder(File parent) {
+        File[] folders = parent.listFiles(File::isDirectory);
+        assertNotNull(parent + " missing", folders);
+        assertEquals(Arrays.toString(folders), 1, folders.length);
+        return folders[0];
+    }
+
+    @Test
+    public void rootCaOfEachAlgorithm() {
+        int[] radios = {R.id.rsaRadio, R.id.dsaRadio, R.id.eccRadio, R.id.gostRadio};
+        String[] names = {"RSA", "DSA", "ECDSA", "GOST"};
+        for (int i = 0; i < radios.length; i++) {
+            chooseAlgorithm(radios[i]);
+            fillSubject("Root", "Test CA");
+            validity();
+            assertEquals("01/01/2026", form.validFromText.getText().toString());
+            assertEquals(toastOf(R.string.h_you_can_find), generate());
+
+            File folder = onlyFolder(new File(appFolder(), names[i]));
+            assertTrue(folder.getName(), folder.getName().startsWith(names[i] + "RootTest CA "));
+            X509Certificate cert = CertificateUtils.loadCertificate(new File(folder, "CA-" + names[i] + "-.pem").getPath());
+            assertNotNull(names[i], cert);
+            assertEquals(cert.getSubjectX500Principal(), cert.getIssuerX500Principal());
+            assertTrue(cert.getSubjectX500Principal().getName().contains("CN=Root"));
+            assertTrue(new File(folder, "CA-" + names[i] + "-privkey.pem").length() > 0);
+            assertTrue(new File(folder, "CA-" + names[i] + "-pubkey.pem").length() > 0);
+        }
+    }
+
+    @Test
+    public void keyUsagesAndEncryptedKey() throws Exception {
+        View keyUsage = form.rootView.findViewById(R.id.certKeyUsage);
+        keyUsage.performClick();
+        AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choices).clickOnItem(5); // keyCertSign, beside the preselected digitalSignature
+        choices.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("digitalSignature, keyCertSign", ((Spinner) keyUsage).getSelectedItem().toString());
+
+        fillSubject("Root", "Locked");
+        validity();
+        form.privSwitch.setChecked(true);
+        type((EditText) form.rootView.findViewById(R.id.encPrivKey1), "secret1");
+        type((EditText) form.rootView.findViewById(R.id.encPrivKey2), "secret1");
+        assertEquals(toastOf(R.string.h_you_can_find), generate());
+
+        File folder = onlyFolder(new File(appFolder(), "RSA"));
+        X509Certificate cert = CertificateUtils.loadCertificate(new File(folder, "CA-RSA-.pem").getPath());
+        assertEquals("Digital Signature, Key Certificate Sign", CertificateUtils.keyUsageToString(cert));
+        assertEquals(Arrays.asList("1.3.6.1.5.5.7.3.1"), cert.getExtendedKeyUsage());
+        String keyPath = new File(folder, "CA-RSA-privkey.pem").getPath();
+        PrivateKey key = CertificateUtils.loadPrivateKey(keyPath, "secret1");
+        assertEquals(cert.getPublicKey().getAlgorithm(), key.getAlgorithm());
+        try {
+            assertEquals(null, CertificateUtils.loadPrivateKey(keyPath, "wrong-1"));
+        } catch (KeyException expected) {
+            // a wrong password does not open the key
+        }
+    }
+
+    @Test
+    public void childSignedByLoadedCaWithEncryptedKey() throws Exception {
+        fillSubject("Root", "Parent");
+        validity();
+        form.privSwitch.setChecked(true);
+        type((EditText) form.rootView.findViewById(R.id.encPrivKey1), "parent1");
+        type((EditText) form.rootView.findViewById(R.id.encPrivKey2), "parent1");
+        generate();
+        File caFolder = onlyFolder(new File(appFolder(), "RSA"));
+        X509Certificate ca = CertificateUtils.loadCertificate(new File(caFolder, "CA-RSA-.pem").getPath());
+        form.rootView.findViewById(R.id.buttonCancel).performClick();
+
+        form.childSwitch.setChecked(true);
+        form.rootView.findViewById(R.id.caCertPathButton).performClick();
+        browse("RSA", caFolder.getName(), "CA-RSA-.pem");
+        assertEquals(new File(caFolder, "CA-RSA-.pem").getPath(), form.caPathText.getText().toString());
+
+        form.rootView.findViewById(R.id.caCertPKeyPathButton).performClick();
+        browse("CA-RSA-privkey.pem");
+        PrivateKeyDialogFragment password = lastDialog();
+        type((EditText) password.getView().findViewById(R.id.editTextPKpass), "parent1");
+        password.getView().findViewById(R.id.acceptButton).performClick();
+        assertEquals(new File(caFolder, "CA-RSA-privkey.pem").getPath(), form.caPrivateKeyPathText.getText().toString());
+
+        fillSubject("Leaf", "Child");
+        pickDate(form.validFromText, 2027, 0, 1);
+        pickDate(form.validToText, 2028, 0, 1);
+        assertEquals(toastOf(R.string.h_you_can_find), generate());
+
+        File[] folders = caFolder.listFiles(File::isDirectory);
+        assertEquals(1, folders.length);
+        X509Certificate child = CertificateUtils.loadCertificate(new File(folders[0], "Leaf-RSA-.pem").getPath());
+        assertEquals(ca.getSubjectX500Principal(), child.getIssuerX500Principal());
+        child.verify(ca.getPublicKey());
+    }
+
+    @Test
+    public void checksStopGenerationAndCancelResets() {
+        fillSubject("Root", "Checked");
+        validity();
+        form.privSwitch.setChecked(true);
+        type((EditText) form.rootView.findViewById(R.id.encPrivKey1), "secret1");
+        type((EditText) form.rootView.findViewById(R.id.encPrivKey2), "secret2");
+        assertEquals(toastOf(R.string.enter_priv_passEX2), generate());
+        form.privSwitch.setChecked(false);
+
+        type(form.organizationText, "");
+        assertEquals(toastOf(R.string.h_please_fill_fields), generate());
+        type(form.organizationText, "Example Org");
+
+        form.childSwitch.setChecked(true);
+        assertEquals(toastOf(R.string.no_root_cert_data), generate());
+        assertFalse(appFolder().exists());
+
+        form.rootView.findViewById(R.id.buttonCancel).performClick();
+        assertEquals("", form.caText.getText().toString());
+        assertEquals("", form.validFromText.getText().toString());
+        assertFalse(form.childSwitch.isChecked());
+        assertEquals(View.GONE, form.rootLayout.getVisibility());
+    }
+
+    public String toastOf(int id) {
+        return activity.getString(id);
+    }
+}

@@ -66,7 +66,7 @@ public class PasswordConfirmListener implements View.OnClickListener {
 							cb.fragment.keyStorePassText.setText(passw);
 
 							cb.fragment.enableStoreChildRow.setVisibility(View.VISIBLE);
-							if (cb.fragment.childSwitch.isChecked() && !cb.fragment.caPathText.getText().toString().isEmpty() && !cb.fragment.caPathText.getText().toString().isEmpty()) {
+							if (cb.fragment.childSwitch.isChecked() && !cb.fragment.caPathText.getText().toString().isEmpty() && !cb.fragment.caPrivateKeyPathText.getText().toString().isEmpty()) {
 								ProgressUtil.expand(cb.fragment.storeCaKeyLayout);
 							}
 						} catch (Exception e) {

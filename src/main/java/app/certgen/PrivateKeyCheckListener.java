@@ -27,12 +27,12 @@ public class PrivateKeyCheckListener implements CompoundButton.OnCheckedChangeLi
             checkedb.putString(FirebaseAnalytics.Param.ITEM_NAME, "ON");
             // This uses the same ITEM_ID as the child CA switch event.
             fragment.analytics.logEvent("Priv_Key_Setted", checkedb);
-            fragment.childSwitch.setText("ON");
+            fragment.privSwitch.setText("ON");
             ProgressUtil.expand(fragment.privKeyLayout);
             fragment.keyStoreAliasPassText.setVisibility(View.GONE);
             fragment.keyStoreAliasPassConfirmText.setVisibility(View.GONE);
         } else {
-            fragment.childSwitch.setText("OFF");
+            fragment.privSwitch.setText("OFF");
             ProgressUtil.collapse(fragment.privKeyLayout);
             fragment.keyStoreAliasPassText.setVisibility(View.VISIBLE);
             fragment.keyStoreAliasPassConfirmText.setVisibility(View.VISIBLE);

@@ -90,6 +90,8 @@ public class GenerateTest extends AppTestBase {
         fillSubject("Root", "Locked");
         validity();
         form.privSwitch.setChecked(true);
+        assertEquals("ON", form.privSwitch.getText().toString());
+        assertEquals("OFF", form.childSwitch.getText().toString());
         type((EditText) form.rootView.findViewById(R.id.encPrivKey1), "secret1");
         type((EditText) form.rootView.findViewById(R.id.encPrivKey2), "secret1");
         assertEquals(toastOf(R.string.h_you_can_find), generate());

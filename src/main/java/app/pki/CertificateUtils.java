@@ -46,7 +46,6 @@ import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.asn1.x500.X500NameBuilder;
 import org.bouncycastle.asn1.x500.style.BCStyle;
-import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier;
 import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
 import org.bouncycastle.asn1.x509.Extension;
@@ -56,6 +55,7 @@ import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509ExtensionUtils;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.jcajce.provider.asymmetric.ecgost12.BCECGOST3410_2012PrivateKey;
 import org.bouncycastle.jcajce.provider.asymmetric.ecgost12.BCECGOST3410_2012PublicKey;
@@ -228,7 +228,7 @@ public class CertificateUtils {
 			// they cannot sign others.
 			certificateGen.addExtension(Extension.basicConstraints, true, new BasicConstraints(false));
 			certificateGen.addExtension(Extension.authorityKeyIdentifier, false,
-					new AuthorityKeyIdentifier(caCertificate.getSigAlgParams()));
+					new JcaX509ExtensionUtils().createAuthorityKeyIdentifier(caCertificate));
 			int keyUses = 0;
 			if (keyUsage != null) {
 				keyUses = toKeyUsageBits(keyUsage);

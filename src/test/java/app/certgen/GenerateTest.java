@@ -1,5 +1,6 @@
 package app.certgen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,9 @@ import java.util.Arrays;
 
 import main.scheka.ew.certificatgenerator.R;
 
+import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier;
+import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,6 +148,8 @@ public class GenerateTest extends AppTestBase {
         X509Certificate child = CertificateUtils.loadCertificate(new File(folders[0], "Leaf-RSA-.pem").getPath());
         assertEquals(ca.getSubjectX500Principal(), child.getIssuerX500Principal());
         child.verify(ca.getPublicKey());
+        assertArrayEquals(SubjectKeyIdentifier.fromExtensions(new JcaX509CertificateHolder(ca).getExtensions()).getKeyIdentifier(),
+                AuthorityKeyIdentifier.fromExtensions(new JcaX509CertificateHolder(child).getExtensions()).getKeyIdentifier());
     }
 
     @Test

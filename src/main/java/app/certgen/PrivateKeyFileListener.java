@@ -30,6 +30,9 @@ public class PrivateKeyFileListener implements FileCallback {
     public void accept(File file) {
 
         try {
+            // A PKCS#12 bundle asks for its password below, as an encrypted key without one does.
+            if (file.getName().endsWith(".p12") || file.getName().endsWith(".pfx"))
+                throw new SigningException(file.getName());
             PrivateKey privateKey = CertificateUtils.loadPrivateKey(file.toString(), owner.fragment.caPrivateKeyPassText.getText().toString());
             owner.fragment.keyEntry.privateKey = privateKey;
             owner.fragment.caText.requestFocus();

@@ -14,6 +14,7 @@ import app.pki.CertificateUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Collections;
@@ -158,6 +159,43 @@ public class KeyStoreTest extends AppTestBase {
         File[] folders = new File(appFolder(), "RSA").listFiles((dir, name) -> name.startsWith("RSALeaf"));
         assertEquals(1, folders.length);
         X509Certificate child = CertificateUtils.loadCertificate(new File(folders[0], "Leaf-RSA-.pem").getPath());
+        child.verify(ca.getPublicKey());
+    }
+
+    @Test
+    public void caBundlePickedAsPrivateKeyAsksItsPassword() throws Exception {
+        rootCaIntoNewKeyStore();
+        File caFolder = GenerateTest.onlyFolder(new File(appFolder(), "RSA"));
+        File bundle = new File(caFolder, "bundle.p12");
+        Files.copy(storeFile.toPath(), bundle.toPath());
+        form.rootView.findViewById(R.id.buttonCancel).performClick();
+        form.keyStoreStorageSwitch.setChecked(false);
+        form.childSwitch.setChecked(true);
+        form.rootView.findViewById(R.id.caCertPathButton).performClick();
+        browse("RSA", caFolder.getName(), "CA-RSA-.pem");
+        form.rootView.findViewById(R.id.caCertPKeyPathButton).performClick();
+        browse("bundle.p12");
+        answerPassword("wrong-1");
+        assertEquals(activity.getString(R.string.enter_cert_passEX), toast());
+        assertNull(form.keyEntry.privateKey);
+
+        // the wrong password emptied the CA field: pick the certificate again, then the bundle
+        form.rootView.findViewById(R.id.caCertPathButton).performClick();
+        browse("RSA", caFolder.getName(), "CA-RSA-.pem");
+        form.rootView.findViewById(R.id.caCertPKeyPathButton).performClick();
+        browse("bundle.p12");
+        answerPassword("secret1");
+        assertEquals(bundle.getPath(), form.caPathText.getText().toString());
+        assertNotNull(form.keyEntry.privateKey);
+
+        fillSubject("Leaf", "From Bundle");
+        pickDate(form.validFromText, 2027, 0, 1);
+        pickDate(form.validToText, 2028, 0, 1);
+        assertEquals(activity.getString(R.string.h_you_can_find), generate());
+        X509Certificate ca = CertificateUtils.loadCertificate(new File(caFolder, "CA-RSA-.pem").getPath());
+        File[] folders = new File(appFolder(), "RSA").listFiles((dir, name) -> name.startsWith("RSALeaf"));
+        X509Certificate child = CertificateUtils.loadCertificate(new File(folders[0], "Leaf-RSA-.pem").getPath());
+        assertEquals(ca.getSubjectX500Principal(), child.getIssuerX500Principal());
         child.verify(ca.getPublicKey());
     }
 

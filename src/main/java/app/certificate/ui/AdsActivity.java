@@ -120,9 +120,6 @@ public class AdsActivity extends AppCompatActivity implements Refresher, ErrorLi
             case R.id.about:
                 new AboutDialogFragment().show(getFragmentManager(), getString(R.string.app_name));
                 return true;
-            case R.id.rate:
-                new RatingDialogFragment().show(getFragmentManager(), getString(R.string.app_name));
-                return true;
             case R.id.survey:
                 SurveyDialogFragment survey = new SurveyDialogFragment();
                 survey.optionsMenu = optionsMenu;

@@ -51,7 +51,7 @@ public class FirstScreenTest extends AppTestBase {
         for (String text : texts) {
             System.out.println("  " + text);
         }
-        for (String expected : new String[]{"RSA", "DSA", "ECDSA", "GOST", "[CA name]", "[Common name]", "[Organisation]",
+        for (String expected : new String[]{"RSA", "DSA", "ECDSA", "GOST", "[Common name]", "[Organisational unit]", "[Organisation]",
                 "[Locality]", "[Country]", "[Valid from (dd/MM/yyyy)]", "[Valid to (dd/MM/yyyy)]", "<SHA256withRSA>", "Generate"}) {
             assertTrue(expected + " in " + texts, texts.contains(expected));
         }

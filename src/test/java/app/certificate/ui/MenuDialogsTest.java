@@ -81,7 +81,11 @@ public class MenuDialogsTest extends AppTestBase {
             assertNull(lastDialog());
         }
 
-        rating = (RatingDialogFragment) menu(R.id.rate);
+        preferences().edit().clear().commit();
+        restart();
+        restart();
+        restart();
+        rating = lastDialog();
         rating.getView().findViewById(R.id.noRateButton).performClick();
         assertEquals(1, preferences().getInt("VOTED", -1));
         restart();

@@ -566,7 +566,12 @@ public class CertificateUtils {
 				JcePEMDecryptorProviderBuilder builder = new JcePEMDecryptorProviderBuilder();
 				builder.setProvider(bouncyCastleProvider);
 				decryptionProv = builder.build(password.toCharArray());
-				rawKeyObject = ((PEMEncryptedKeyPair) rawKeyObject).decryptKeyPair(decryptionProv);
+				try {
+					rawKeyObject = ((PEMEncryptedKeyPair) rawKeyObject).decryptKeyPair(decryptionProv);
+				} catch (IOException e) {
+					// A wrong password that passes the padding check leaves bytes that are no key.
+					throw new EncryptionException(e.getMessage(), e);
+				}
 			}
 			PrivateKeyInfo privateKeyInfo;
 			// Unencrypted PKCS#8 keys arrive as PrivateKeyInfo. Anything else is cast to

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 import main.scheka.ew.certificatgenerator.R;
 
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GenerateTest extends AppTestBase {
@@ -77,6 +81,8 @@ public class GenerateTest extends AppTestBase {
             assertNotNull(names[i], cert);
             assertEquals(cert.getSubjectX500Principal(), cert.getIssuerX500Principal());
             assertTrue(cert.getSubjectX500Principal().getName().contains("CN=Root"));
+            assertEquals(new GregorianCalendar(2031, 0, 1).getTime(), cert.getNotAfter());
+            assertTrue(cert.getBasicConstraints() >= 0);
             assertTrue(new File(folder, "CA-" + names[i] + "-privkey.pem").length() > 0);
             assertTrue(new File(folder, "CA-" + names[i] + "-pubkey.pem").length() > 0);
         }
@@ -107,11 +113,7 @@ public class GenerateTest extends AppTestBase {
         String keyPath = new File(folder, "CA-RSA-privkey.pem").getPath();
         PrivateKey key = CertificateUtils.loadPrivateKey(keyPath, "secret1");
         assertEquals(cert.getPublicKey().getAlgorithm(), key.getAlgorithm());
-        try {
-            assertEquals(null, CertificateUtils.loadPrivateKey(keyPath, "wrong-1"));
-        } catch (KeyException expected) {
-            // a wrong password does not open the key
-        }
+        assertThrows(KeyException.class, () -> CertificateUtils.loadPrivateKey(keyPath, "wrong-1"));
     }
 
     @Test
@@ -148,12 +150,15 @@ public class GenerateTest extends AppTestBase {
         X509Certificate child = CertificateUtils.loadCertificate(new File(folders[0], "Leaf-RSA-.pem").getPath());
         assertEquals(ca.getSubjectX500Principal(), child.getIssuerX500Principal());
         child.verify(ca.getPublicKey());
+        assertEquals(new GregorianCalendar(2027, 0, 1).getTime(), child.getNotBefore());
+        assertEquals(new GregorianCalendar(2028, 0, 1).getTime(), child.getNotAfter());
+        assertTrue(new File(folders[0], "Leaf-RSA-privkey.pem").length() > 0);
         assertArrayEquals(SubjectKeyIdentifier.fromExtensions(new JcaX509CertificateHolder(ca).getExtensions()).getKeyIdentifier(),
                 AuthorityKeyIdentifier.fromExtensions(new JcaX509CertificateHolder(child).getExtensions()).getKeyIdentifier());
     }
 
     @Test
-    public void checksStopGenerationAndCancelResets() {
+    public void checksStopGenerationAndCancelResets() throws Exception {
         fillSubject("Root", "Checked");
         validity();
         form.privSwitch.setChecked(true);
@@ -166,9 +171,29 @@ public class GenerateTest extends AppTestBase {
         assertEquals(toastOf(R.string.h_please_fill_fields), generate());
         type(form.organizationText, "Example Org");
 
+        // an end before the start: the task only closes its progress dialog
+        pickDate(form.validToText, 2025, 0, 1);
+        form.rootView.findViewById(R.id.buttonGenerate).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (long end = System.currentTimeMillis() + 120000; progress.isShowing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertFalse(appFolder().exists());
+        validity();
+
         form.childSwitch.setChecked(true);
         assertEquals(toastOf(R.string.no_root_cert_data), generate());
         assertFalse(appFolder().exists());
+        form.childSwitch.setChecked(false);
+
+        form.keyStoreStorageSwitch.setChecked(true);
+        createKeyStore("store", "secret1", "secret1");
+        type(form.keyStoreAliasView, "root");
+        type(form.keyStoreAliasPassText, "secret1");
+        type(form.keyStoreAliasPassConfirmText, "secret2");
+        assertEquals(toastOf(R.string.enter_key_alias_key), generate());
+        assertEquals(0, form.workingKeyStore.size());
 
         form.rootView.findViewById(R.id.buttonCancel).performClick();
         assertEquals("", form.caText.getText().toString());

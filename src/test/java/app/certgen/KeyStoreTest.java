@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.certificate.ui.AppTestBase;
@@ -43,17 +44,6 @@ public class KeyStoreTest extends AppTestBase {
             keyStore.load(in, password.toCharArray());
         }
         return keyStore;
-    }
-
-    public String createKeyStore(String name, String password, String again) {
-        form.rootView.findViewById(R.id.keyStoreStoragenewBut).performClick();
-        KeyStoreCreateDialog dialog = lastDialog();
-        View v = dialog.getView();
-        type((EditText) v.findViewById(R.id.editTextKeyStoreName), name);
-        type((EditText) v.findViewById(R.id.editTextKeyStorePass), password);
-        type((EditText) v.findViewById(R.id.editTextKeyStorePass2), again);
-        v.findViewById(R.id.acceptButton).performClick();
-        return toast();
     }
 
     public void answerPassword(String password) {
@@ -229,12 +219,24 @@ public class KeyStoreTest extends AppTestBase {
         assertEquals(activity.getString(R.string.store_root_ca_and_key_intoksBN), toast());
         assertTrue(read(storeFile, "secret1").containsAlias("copy"));
 
+        form.storeCaAndKeyIntoKsCheckBox.setChecked(false);
+        form.storeCaIntoKsCheckBox.setChecked(true);
+        type(form.keyStoreCaAliasView, "cert");
+        form.rootView.findViewById(R.id.keyStoreCaOrKeyButton).performClick();
+        idle();
+        assertTrue(read(storeFile, "secret1").isCertificateEntry("cert"));
+        // the key picker lists the two key entries, not the certificate-only one
+        form.rootView.findViewById(R.id.caCertPKeyPathButton).performClick();
+        KeyStoreSelectDialog keys = lastDialog();
+        assertEquals(2, ((Spinner) keys.getView().findViewById(R.id.keyStoreAliases)).getCount());
+        keys.dismiss();
+
         form.keyRootAliasSpinner.setSelection(1);
         String selected = form.keyRootAliasSpinner.getSelectedItem().toString();
         form.rootView.findViewById(R.id.keyStoreStorageDeleteBut).performClick();
         idle();
         KeyStore after = read(storeFile, "secret1");
-        assertEquals(1, after.size());
+        assertEquals(2, after.size());
         assertTrue(!after.containsAlias(selected));
     }
 }

@@ -7,16 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.certgen.FileComparator;
-import app.certgen.FileExtensionFilter;
 import certs.error.ChainException;
 import certs.error.SigningException;
-import layout.CaRootFragment;
 
 import java.io.File;
-import java.io.IOException;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -108,19 +103,5 @@ public class CertificateRulesTest {
         }
         assertNotNull(CertificateUtils.loadPrivateKey(file.getPath(), "secret1"));
         assertNull(CertificateUtils.loadCertificate(file.getPath()));
-    }
-
-    @Test
-    public void browserListsFoldersFirstAndFiltersBySuffix() throws IOException {
-        File b = folder.newFolder("b");
-        folder.newFile("A.pem");
-        folder.newFile("c.pem");
-        folder.newFile("d.PEM");
-        FileExtensionFilter filter = new FileExtensionFilter(null, new String[]{".pem"});
-        List<File> files = new ArrayList<>(Arrays.asList(folder.getRoot().listFiles(filter)));
-        Collections.sort(files, new FileComparator(null, null));
-        assertEquals(Arrays.asList(b, new File(folder.getRoot(), "A.pem"), new File(folder.getRoot(), "c.pem")), files);
-        assertTrue(new FileExtensionFilter(null, null).accept(folder.getRoot(), "d.PEM"));
-        assertTrue(CaRootFragment.containsAny(new Object[]{".p12", ".pfx"}, "/x/store.pfx"));
     }
 }

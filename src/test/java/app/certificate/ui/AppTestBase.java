@@ -11,15 +11,22 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
+import app.certgen.KeyStoreCreateDialog;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import layout.CaRootFragment;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,10 +40,28 @@ public abstract class AppTestBase {
     public AdsActivity activity;
     public CaRootFragment form;
 
+    public final List<ActivityController<AdsActivity>> started = new ArrayList<>();
+
     public void start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(AdsActivity.class).setup().get();
+        activity = launch();
         form = activity.caRootFragment;
+    }
+
+    public AdsActivity launch() {
+        ActivityController<AdsActivity> controller = Robolectric.buildActivity(AdsActivity.class).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys every activity the test started, so that no ad timer outlives its test.
+     */
+    @After
+    public void destroyActivities() {
+        for (ActivityController<AdsActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
     }
 
     public static void idle() {
@@ -118,6 +143,17 @@ public abstract class AppTestBase {
     public <T extends DialogFragment> T lastDialog() {
         activity.getFragmentManager().executePendingTransactions();
         return (T) activity.getFragmentManager().findFragmentByTag(activity.getString(R.string.app_name));
+    }
+
+    public String createKeyStore(String name, String password, String again) {
+        form.rootView.findViewById(R.id.keyStoreStoragenewBut).performClick();
+        KeyStoreCreateDialog dialog = lastDialog();
+        View v = dialog.getView();
+        type((EditText) v.findViewById(R.id.editTextKeyStoreName), name);
+        type((EditText) v.findViewById(R.id.editTextKeyStorePass), password);
+        type((EditText) v.findViewById(R.id.editTextKeyStorePass2), again);
+        v.findViewById(R.id.acceptButton).performClick();
+        return toast();
     }
 
     public static String toast() {

@@ -73,6 +73,7 @@ public class BrowserTest extends AppTestBase {
         write(new File(appFolder(), "a.pem"));
         write(new File(appFolder(), "Z.crt"));
         write(new File(appFolder(), "notes.txt"));
+        write(new File(appFolder(), "d.PEM"));
         start();
         CertANDKeyFragment browser = openBrowser();
         assertEquals(List.of("b_dir", "a.pem", "Z.crt"), rows());

@@ -22,7 +22,6 @@ import main.scheka.ew.certificatgenerator.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,7 +43,7 @@ public class MenuDialogsTest extends AppTestBase {
     }
 
     public void restart() {
-        activity = Robolectric.buildActivity(AdsActivity.class).setup().get();
+        activity = launch();
     }
 
     @Test

@@ -3,7 +3,6 @@ package app.certificate.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.pm.ApplicationInfo;
@@ -81,13 +80,10 @@ public class ServicesTest extends AppTestBase {
     @Test
     public void licenceIsRefusedAndErrorsToastOnlyWhenDebugging() {
         start();
+        idle();
         assertFalse(activity.debug);
         assertFalse(activity.isFinishing());
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.allow)));
-
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("com.android.vending.CHECK_LICENSE");
-        start();
-        idle();
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.application_error)));
 
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;

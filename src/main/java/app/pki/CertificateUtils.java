@@ -39,6 +39,7 @@ import java.util.Random;
 import java.util.regex.Pattern;
 
 import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERBMPString;
 import org.bouncycastle.asn1.pkcs.Attribute;
 import org.bouncycastle.asn1.pkcs.ContentInfo;
@@ -66,15 +67,20 @@ import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
 import org.bouncycastle.openssl.EncryptionException;
 import org.bouncycastle.openssl.PEMDecryptorProvider;
 import org.bouncycastle.openssl.PEMEncryptedKeyPair;
-import org.bouncycastle.openssl.PEMEncryptor;
 import org.bouncycastle.openssl.PEMKeyPair;
 import org.bouncycastle.openssl.PEMParser;
+import org.bouncycastle.openssl.PKCS8Generator;
 import org.bouncycastle.openssl.jcajce.JcaPEMKeyConverter;
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 import org.bouncycastle.openssl.jcajce.JcePEMDecryptorProviderBuilder;
+import org.bouncycastle.openssl.jcajce.JcaPKCS8Generator;
+import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8DecryptorProviderBuilder;
+import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8EncryptorBuilder;
 import org.bouncycastle.openssl.jcajce.JcePEMEncryptorBuilder;
 import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.InputDecryptorProvider;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.OutputEncryptor;
 import org.bouncycastle.operator.bc.BcDefaultDigestProvider;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequestBuilder;
@@ -82,6 +88,7 @@ import org.bouncycastle.pkcs.PKCS12PfxPdu;
 import org.bouncycastle.pkcs.PKCS12SafeBag;
 import org.bouncycastle.pkcs.PKCS12SafeBagFactory;
 import org.bouncycastle.pkcs.PKCS8EncryptedPrivateKeyInfo;
+import org.bouncycastle.pkcs.PKCSException;
 import org.bouncycastle.pkcs.bc.BcPKCS12MacCalculatorBuilderProvider;
 import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 import org.bouncycastle.pkcs.jcajce.JcePKCSPBEInputDecryptorProviderBuilder;
@@ -312,12 +319,9 @@ public class CertificateUtils {
 	 */
 	public static X509Certificate loadCertificate(String path) {
 		X509Certificate certificate = null;
-		InputStream inStream;
-		try {
-			inStream = new FileInputStream(path);
+		try (InputStream inStream = new FileInputStream(path)) {
 			CertificateFactory cf = new CertificateFactory();
 			certificate = (X509Certificate) cf.engineGenerateCertificate(inStream);
-			inStream.close();
 		} catch (java.security.cert.CertificateException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -365,20 +369,22 @@ public class CertificateUtils {
 	 * GOST keys are written as their raw encoding under PUBLIC KEY or PRIVATE KEY labels, and
 	 * other objects use JcaPEMWriter's own mapping. A non-empty password encrypts private keys
 	 * with the PEM cipher named by algorithm; otherwise they are written in clear. Failures are
-	 * printed, not thrown, so the caller gets no signal.
+	 * thrown as IllegalStateException.
 	 */
 	public static void writePemFile(File file, Object entry, String password, String algorithm) {
 
-		try {
-			JcaPEMWriter pemWriter = new JcaPEMWriter(new FileWriter(file));
+		try (JcaPEMWriter pemWriter = new JcaPEMWriter(new FileWriter(file))) {
 			if (entry instanceof BCECGOST3410_2012PublicKey || entry instanceof BCECGOST3410_2012PrivateKey) {
 				if (entry instanceof BCECGOST3410_2012PublicKey)
 					pemWriter.writeObject(new PemObject("PUBLIC KEY", ((BCECGOST3410_2012PublicKey) entry).getEncoded()));
 				else if (password != null && !password.isEmpty()) {
-					PEMEncryptor encrypt = new JcePEMEncryptorBuilder(algorithm)
-							.setSecureRandom(SecureRandom.getInstance("SHA1PRNG")).setProvider(bouncyCastleProvider)
-							.build(password.toCharArray());
-					pemWriter.writeObject(new PemObject("PRIVATE KEY", ((BCECGOST3410_2012PrivateKey) entry).getEncoded()), encrypt);
+					// GOST keys have no traditional encrypted form, so they are written as encrypted
+					// PKCS#8 (ENCRYPTED PRIVATE KEY) under the AES or DES-EDE3 cipher that algorithm names.
+					ASN1ObjectIdentifier cipher = algorithm.startsWith("DES") ? PKCS8Generator.DES3_CBC
+							: algorithm.startsWith("AES-128") ? PKCS8Generator.AES_128_CBC : PKCS8Generator.AES_256_CBC;
+					OutputEncryptor encrypt = new JceOpenSSLPKCS8EncryptorBuilder(cipher).setRandom(SecureRandom.getInstance("SHA1PRNG"))
+							.setProvider(bouncyCastleProvider).setPassword(password.toCharArray()).build();
+					pemWriter.writeObject(new JcaPKCS8Generator((PrivateKey) entry, encrypt));
 				} else
 					pemWriter.writeObject(new PemObject("PRIVATE KEY", ((BCECGOST3410_2012PrivateKey) entry).getEncoded()));
 			} else if (entry instanceof PrivateKey && password != null && !password.isEmpty()) {
@@ -389,11 +395,8 @@ public class CertificateUtils {
 				pemWriter.writeObject(entry);
 			}
 			pemWriter.flush();
-			pemWriter.close();
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
 
@@ -401,7 +404,9 @@ public class CertificateUtils {
 		try {
 			// A null or empty store writes nothing, so any existing file at path is left as it is.
 			if (keyStore != null && keyStore.size() > 0) {
-				keyStore.store(new FileOutputStream(new File(path)), storePassword.toCharArray());
+				try (FileOutputStream out = new FileOutputStream(new File(path))) {
+					keyStore.store(out, storePassword.toCharArray());
+				}
 			}
 		} catch (KeyStoreException | NoSuchAlgorithmException | java.security.cert.CertificateException | IOException e) {
 			e.printStackTrace();
@@ -541,10 +546,14 @@ public class CertificateUtils {
 		// An existing file must open with this password. A missing file is created at once as an
 		// empty store protected by the password, so later loads need the same one.
 		if (file.exists()) {
-			ks.load(new FileInputStream(file), password.toCharArray());
+			try (FileInputStream in = new FileInputStream(file)) {
+				ks.load(in, password.toCharArray());
+			}
 		} else {
 			ks.load(null, null);
-			ks.store(new FileOutputStream(file), password.toCharArray());
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				ks.store(out, password.toCharArray());
+			}
 		}
 		return ks;
 	}
@@ -556,10 +565,10 @@ public class CertificateUtils {
 			PEMParser keyReader = new PEMParser(new FileReader(file));
 			Object rawKeyObject = keyReader.readObject();
 			keyReader.close();
-			// An encrypted traditional key pair is decrypted with the password. An empty password
-			// is rejected first, and a wrong one raises EncryptionException, which becomes
-			// KeyException.
-			if (rawKeyObject instanceof PEMEncryptedKeyPair) {
+			// An encrypted traditional key pair, or an encrypted PKCS#8 key (GOST), is decrypted
+			// with the password. An empty password is rejected first, and a wrong one raises
+			// EncryptionException, which becomes KeyException.
+			if (rawKeyObject instanceof PEMEncryptedKeyPair || rawKeyObject instanceof PKCS8EncryptedPrivateKeyInfo) {
 				if (password != null && password.isEmpty())
 					throw new SigningException("Please enter your private key password ");
 				PEMDecryptorProvider decryptionProv;
@@ -567,8 +576,12 @@ public class CertificateUtils {
 				builder.setProvider(bouncyCastleProvider);
 				decryptionProv = builder.build(password.toCharArray());
 				try {
-					rawKeyObject = ((PEMEncryptedKeyPair) rawKeyObject).decryptKeyPair(decryptionProv);
-				} catch (IOException e) {
+					if (rawKeyObject instanceof PKCS8EncryptedPrivateKeyInfo)
+						rawKeyObject = ((PKCS8EncryptedPrivateKeyInfo) rawKeyObject).decryptPrivateKeyInfo(
+								new JceOpenSSLPKCS8DecryptorProviderBuilder().setProvider(bouncyCastleProvider).build(password.toCharArray()));
+					else
+						rawKeyObject = ((PEMEncryptedKeyPair) rawKeyObject).decryptKeyPair(decryptionProv);
+				} catch (IOException | OperatorCreationException | PKCSException e) {
 					// A wrong password that passes the padding check leaves bytes that are no key.
 					throw new EncryptionException(e.getMessage(), e);
 				}
@@ -603,7 +616,10 @@ public class CertificateUtils {
 			throw new SigningException("Please enter your private key password ");
 		CertificateEntry certificateEntry = null;
 		try {
-			PKCS12PfxPdu pfx = new PKCS12PfxPdu(Streams.readAll(new FileInputStream(new File(file))));
+			PKCS12PfxPdu pfx;
+			try (FileInputStream in = new FileInputStream(new File(file))) {
+				pfx = new PKCS12PfxPdu(Streams.readAll(in));
+			}
 			if (!pfx.isMacValid(new BcPKCS12MacCalculatorBuilderProvider(BcDefaultDigestProvider.INSTANCE), password.toCharArray())) {
 				throw new ChainException("Please enter your private key password ");
 			}

@@ -12,6 +12,7 @@ import certs.error.SigningException;
 
 import java.io.File;
 import java.security.KeyStore;
+import java.security.PrivateKey;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -103,5 +104,18 @@ public class CertificateRulesTest {
         }
         assertNotNull(CertificateUtils.loadPrivateKey(file.getPath(), "secret1"));
         assertNull(CertificateUtils.loadCertificate(file.getPath()));
+
+        // a GOST key, which has no traditional encrypted form, is encrypted too
+        Date now = new Date();
+        PrivateKey gost = CertificateUtils.createSelfSignedCertificate("Root", "Unit", "Org", "Town", "DE",
+                "GOST3411WITHECGOST3410-2012-256", "", now, new Date(now.getTime() + DAY), null, null).privateKey;
+        CertificateUtils.writePemFile(file, gost, "secret1", "AES-256-CBC");
+        try {
+            CertificateUtils.loadPrivateKey(file.getPath(), "");
+            fail("GOST key written in clear");
+        } catch (SigningException expected) {
+            // encrypted
+        }
+        assertEquals(gost, CertificateUtils.loadPrivateKey(file.getPath(), "secret1"));
     }
 }

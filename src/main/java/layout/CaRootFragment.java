@@ -327,6 +327,7 @@ public class CaRootFragment extends Fragment {
             ProgressUtil.show(storeCaKeyLayout);
             caText.requestFocus();
         } catch (SigningException e) {
+            Toast.makeText(CaRootFragment.this.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         } catch (KeyException e) {
             ProgressUtil.hide(storeCaKeyLayout);
@@ -350,7 +351,7 @@ public class CaRootFragment extends Fragment {
      * workingKeyStore.
      */
     public final void refreshAliases() {
-        ArrayList<String> aliases = null;
+        ArrayList<String> aliases = new ArrayList<>();
         try {
             aliases = Collections.list(workingKeyStore.aliases());
         } catch (KeyStoreException e) {

@@ -22,7 +22,7 @@ public class AliasAdapterLoader implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<String> spinnerArray = null;
+        ArrayList<String> spinnerArray = new ArrayList<>();
         try {
             // Collections.list copies the aliases into an ArrayList in enumeration order.
             spinnerArray = Collections.list(fragment.workingKeyStore.aliases());

@@ -24,7 +24,7 @@ public class AliasSpinnerLoader implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<String> aliases = null;
+        ArrayList<String> aliases = new ArrayList<>();
         try {
             aliases = Collections.list(fragment.loadedKeyStore.aliases());
             // An empty keystore hides the row and clears the CA path text.

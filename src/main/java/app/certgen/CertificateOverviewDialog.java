@@ -30,7 +30,8 @@ import org.bouncycastle.util.encoders.Hex;
 @TargetApi(11)
 public class CertificateOverviewDialog extends DialogFragment {
     /**
-     * This must be set before show(), because onCreateView dereferences it unconditionally.
+     * This must be set before show(), because onCreateView dereferences it unconditionally. It is
+     * kept in the saved state, so a dialog that the system recreates shows it again.
      */
     public X509Certificate certificate;
 
@@ -46,6 +47,15 @@ public class CertificateOverviewDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            certificate = (X509Certificate) savedInstanceState.getSerializable("certificate");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("certificate", certificate);
     }
 
     @Override

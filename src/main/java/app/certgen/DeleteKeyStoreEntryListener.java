@@ -37,8 +37,10 @@ public class DeleteKeyStoreEntryListener implements View.OnClickListener {
                 fragment.refreshAliases();
             }
         } catch (KeyStoreException e) {
+            Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         } catch (Exception e) {
+            Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
         // This runs even after a failure: an empty alias list hides the CA info row and prompts

@@ -68,7 +68,7 @@ public class GenerateButtonListener implements View.OnClickListener {
 						.isEmpty()) && !fragment.caText.getText().toString().isEmpty() && !fragment.commonNameText.getText().toString()
 						.isEmpty() && !fragment.organizationText.getText().toString().isEmpty() && !fragment.localityText.getText()
 						.toString().isEmpty() && !fragment.countryText.getText().toString().isEmpty() && (
-						!fragment.validFromText.getText().toString().isEmpty() || !fragment.validToText.getText().toString()
+						!fragment.validFromText.getText().toString().isEmpty() && !fragment.validToText.getText().toString()
 								.isEmpty())) {
 
 					// Without access, access is requested and nothing is generated. The user has
@@ -85,8 +85,8 @@ public class GenerateButtonListener implements View.OnClickListener {
 						fragment.fragmentListener.requestPermission();
 					}
 				} else {
-					// Here only one date must be filled in. An empty other date fails later in
-					// parsing.
+					// Reached when a field is empty, either date included: both dates must be filled
+					// in before parsing.
 					fragment.rootView.post(new FillFieldsToastRunnable(this));
 				}
 			} catch (Exception e) {

@@ -31,17 +31,17 @@ public class KeyFileSelectedCallback implements FileCallback {
 
 			listener.fragment.privateKeyPathRow.setVisibility(View.VISIBLE);
 
-			// keyEntry is replaced before loading. Its chain holds whatever loadCertificate
-			// returned.
+			// keyEntry is replaced before loading. Its chain holds the certificate, if one loaded.
 			listener.fragment.keyEntry = new CertificateEntry();
 			X509Certificate workingKeyStore = CertificateUtils.loadCertificate(file.toString());
 			listener.fragment.keyEntry.certificate = workingKeyStore;
-			listener.fragment.keyEntry.chain.add(workingKeyStore);
+			if (workingKeyStore != null)
+				listener.fragment.keyEntry.chain.add(workingKeyStore);
 
 			listener.fragment.keyRootAliasSpinner.setVisibility(View.GONE);
 			listener.fragment.keyStoreDeleteButton.setVisibility(View.GONE);
 
-			listener.button.setEnabled(true);
+			listener.button.setEnabled(workingKeyStore != null);
 
 			listener.fragment.caInfoActionRow.setVisibility(View.VISIBLE);
 

@@ -32,10 +32,10 @@ public class KeyLoader {
             cert = (X509Certificate) fragment.loadedKeyStore.getCertificate(alias);
             ProgressUtil.show(fragment.storeCaKeyLayout);
         } catch (KeyStoreException | NoSuchAlgorithmException | UnrecoverableKeyException e) {
-            // On failure key and cert stay null, yet the entry below is still built and the alias
-            // written.
+            // On failure the earlier entry and alias are kept.
             ProgressUtil.hide(fragment.storeCaKeyLayout);
             Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // A fresh entry replaces any earlier one; its chain holds just this certificate.

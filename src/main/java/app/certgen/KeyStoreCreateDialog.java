@@ -14,6 +14,8 @@ import android.widget.Spinner;
 
 import androidx.annotation.RequiresApi;
 
+import app.certificate.ui.AdsActivity;
+
 import main.scheka.ew.certificatgenerator.R;
 
 /**
@@ -24,7 +26,7 @@ public class KeyStoreCreateDialog extends DialogFragment {
 
     /**
      * Set by the caller before showing. It is cleared on detach, so it is null once the dialog
-     * leaves its activity.
+     * leaves its activity, and a dialog that the system recreates takes the form's loader again.
      */
     public KeyLoader callback;
 
@@ -44,6 +46,8 @@ public class KeyStoreCreateDialog extends DialogFragment {
 
 
 
+        if (callback == null)
+            callback = ((AdsActivity) getActivity()).caRootFragment.keyLoader;
         View v = inflater.inflate(R.layout.fragment_key_store_pop_up, container, false);
         Button button = (Button) v.findViewById(R.id.acceptButton);
         Spinner keyStoreFormat = v.findViewById(R.id.keyStoreFormatSp);

@@ -30,7 +30,9 @@ public class KeyStoreUnlockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (!passwordField.getText().toString().isEmpty()) {
+            // A store without key entries leaves the alias spinner empty, which asks to fill the
+            // fields like an empty password.
+            if (!passwordField.getText().toString().isEmpty() && aliasSpinner.getSelectedItem() != null) {
                 // The returned key is not kept; this call only checks the password. A wrong
                 // password throws UnrecoverableKeyException, which is shown as a toast, and the
                 // dialog stays open.

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
+import app.certificate.ui.AdsActivity;
+
 import main.scheka.ew.certificatgenerator.R;
 
 @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
@@ -20,7 +22,7 @@ public class PrivateKeyDialogFragment extends DialogFragment {
 
     /**
      * These are static, so newInstance sets them for every instance. onCreateView reads keyType
-     * only when the view is built.
+     * only when the view is built. The arguments keep them for a dialog that the system recreates.
      */
     public static String filePath;
     public static KeyType keyType;
@@ -33,6 +35,10 @@ public class PrivateKeyDialogFragment extends DialogFragment {
         filePath = s;
         PrivateKeyDialogFragment.keyType = keyType;
         PrivateKeyDialogFragment fragment = new PrivateKeyDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("filePath", s);
+        arguments.putSerializable("keyType", keyType);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -49,11 +55,16 @@ public class PrivateKeyDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        filePath = getArguments().getString("filePath");
+        keyType = (KeyType) getArguments().getSerializable("keyType");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Every caller answers the form's keyStoreCallback; a recreated dialog takes it again.
+        if (listener == null)
+            listener = ((AdsActivity) getActivity()).caRootFragment.keyStoreCallback;
         View v = inflater.inflate(R.layout.fragment_priv_key_pop_up, container, false);
         final Button acceptButton = (Button) v.findViewById(R.id.acceptButton);
         TextView textViewPrivKexOrKeyStore = (TextView) v.findViewById(R.id.textViewPrivKexOrKeyStore);

@@ -28,12 +28,12 @@ public class PrivateKeyFileListener implements FileCallback {
 
     @Override
     public void accept(File file) {
-
+        PrivateKey privateKey = null;
         try {
             // A PKCS#12 bundle asks for its password below, as an encrypted key without one does.
             if (file.getName().endsWith(".p12") || file.getName().endsWith(".pfx"))
                 throw new SigningException(file.getName());
-            PrivateKey privateKey = CertificateUtils.loadPrivateKey(file.toString(), owner.fragment.caPrivateKeyPassText.getText().toString());
+            privateKey = CertificateUtils.loadPrivateKey(file.toString(), owner.fragment.caPrivateKeyPassText.getText().toString());
             owner.fragment.keyEntry.privateKey = privateKey;
             owner.fragment.caText.requestFocus();
             ProgressUtil.show(owner.fragment.storeCaKeyLayout);
@@ -52,9 +52,9 @@ public class PrivateKeyFileListener implements FileCallback {
             e.printStackTrace();
         }
 
-        // Runs whether or not loading threw. It tests the fragment's stored key, not the outcome
-        // of this load.
-        if (owner.fragment.keyEntry.privateKey != null) {
+        // Only a key loaded from this file shows its path; after a failure the field keeps the
+        // path of the key still in use.
+        if (privateKey != null) {
             owner.fragment.caPrivateKeyPathText.setText(file.toString());
             ProgressUtil.show(owner.fragment.storeCaKeyLayout);
         }

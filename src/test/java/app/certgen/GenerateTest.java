@@ -20,6 +20,7 @@ import app.pki.CertificateUtils;
 import certs.error.KeyException;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
@@ -129,15 +130,26 @@ public class GenerateTest extends AppTestBase {
         form.rootView.findViewById(R.id.buttonCancel).performClick();
 
         form.childSwitch.setChecked(true);
+        // a file that holds no certificate leaves nothing to show
+        form.rootView.findViewById(R.id.caCertPathButton).performClick();
+        browse("RSA", caFolder.getName(), "CA-RSA-privkey.pem");
+        assertFalse(form.rootView.findViewById(R.id.caCertShowButton).isEnabled());
+        assertEquals(0, form.keyEntry.chain.size());
+
         form.rootView.findViewById(R.id.caCertPathButton).performClick();
         browse("RSA", caFolder.getName(), "CA-RSA-.pem");
         assertEquals(new File(caFolder, "CA-RSA-.pem").getPath(), form.caPathText.getText().toString());
 
         form.rootView.findViewById(R.id.caCertPKeyPathButton).performClick();
         browse("CA-RSA-privkey.pem");
-        PrivateKeyDialogFragment password = lastDialog();
-        type((EditText) password.getView().findViewById(R.id.editTextPKpass), "parent1");
-        password.getView().findViewById(R.id.acceptButton).performClick();
+        answerPassword("parent1");
+        assertEquals(new File(caFolder, "CA-RSA-privkey.pem").getPath(), form.caPrivateKeyPathText.getText().toString());
+        // a key that fails to load leaves the loaded key's path
+        Files.copy(new File(caFolder, "CA-RSA-privkey.pem").toPath(), new File(caFolder, "copy-privkey.pem").toPath());
+        type(form.caPrivateKeyPassText, "wrong-1");
+        form.rootView.findViewById(R.id.caCertPKeyPathButton).performClick();
+        browse("copy-privkey.pem");
+        assertEquals(toastOf(R.string.enter_priv_passEX), toast());
         assertEquals(new File(caFolder, "CA-RSA-privkey.pem").getPath(), form.caPrivateKeyPathText.getText().toString());
 
         fillSubject("Leaf", "Child");
@@ -170,6 +182,8 @@ public class GenerateTest extends AppTestBase {
         type(form.organizationText, "");
         assertEquals(toastOf(R.string.h_please_fill_fields), generate());
         type(form.organizationText, "Example Org");
+        type(form.validToText, "");
+        assertEquals(toastOf(R.string.h_please_fill_fields), generate());
 
         // an end before the start: the task only closes its progress dialog
         pickDate(form.validToText, 2025, 0, 1);

@@ -46,13 +46,6 @@ public class KeyStoreTest extends AppTestBase {
         return keyStore;
     }
 
-    public void answerPassword(String password) {
-        PrivateKeyDialogFragment dialog = lastDialog();
-        type((EditText) dialog.getView().findViewById(R.id.editTextPKpass), password);
-        dialog.getView().findViewById(R.id.acceptButton).performClick();
-        idle();
-    }
-
     /**
      * Generates a root CA into a new keystore under the alias "root".
      */
@@ -86,7 +79,10 @@ public class KeyStoreTest extends AppTestBase {
         assertEquals(activity.getString(R.string.enter_keystore_passEX2), createKeyStore("store", "short", "short"));
         assertNull(form.workingKeyStore);
 
-        createKeyStore("store", "secret1", "secret1");
+        // a rotation recreates the open dialog, which creates the store for the new form
+        form.rootView.findViewById(R.id.keyStoreStoragenewBut).performClick();
+        recreate();
+        fillKeyStoreDialog("store", "secret1", "secret1");
         assertTrue(storeFile.isFile());
         assertEquals(storeFile.getPath(), form.keyStorePathText.getText().toString());
         assertNotNull(form.workingKeyStore);
@@ -102,6 +98,10 @@ public class KeyStoreTest extends AppTestBase {
         form.rootView.findViewById(R.id.buttonCancel).performClick();
         form.rootView.findViewById(R.id.keyStoreStorageOpenBut).performClick();
         browse("KeyStores", "store.p12");
+        // the process dies with the password dialog open; the system recreates it
+        PrivateKeyDialogFragment.keyType = null;
+        PrivateKeyDialogFragment.filePath = null;
+        recreate();
         answerPassword("secret1");
         assertEquals(storeFile.getPath(), form.keyStorePathText.getText().toString());
         assertEquals("root", form.keyStoreAliasView.getAdapter().getItem(0));
@@ -150,6 +150,19 @@ public class KeyStoreTest extends AppTestBase {
         assertEquals(1, folders.length);
         X509Certificate child = CertificateUtils.loadCertificate(new File(folders[0], "Leaf-RSA-.pem").getPath());
         child.verify(ca.getPublicKey());
+
+        // a store of certificates only has no alias to unlock
+        KeyStore trust = CertificateUtils.loadOrCreateKeyStore(new File(appFolder(), "KeyStores/trust.p12").getPath(), "secret1");
+        trust.setCertificateEntry("ca", ca);
+        CertificateUtils.saveKeyStore(trust, new File(appFolder(), "KeyStores/trust.p12").getPath(), "secret1");
+        form.rootView.findViewById(R.id.keyStorePathButton).performClick();
+        browse("KeyStores", "trust.p12");
+        answerPassword("secret1");
+        form.rootView.findViewById(R.id.caCertPKeyPathButton).performClick();
+        select = lastDialog();
+        type((EditText) select.getView().findViewById(R.id.editTextKeyStorePass), "secret1");
+        select.getView().findViewById(R.id.acceptButton).performClick();
+        assertEquals(activity.getString(R.string.h_please_fill_fields), toast());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import app.certgen.KeyStoreCreateDialog;
+import app.certgen.PrivateKeyDialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,6 +53,16 @@ public abstract class AppTestBase {
         ActivityController<AdsActivity> controller = Robolectric.buildActivity(AdsActivity.class).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /**
+     * Recreates the last started activity, as a rotation does, and follows the new form.
+     */
+    public void recreate() {
+        ActivityController<AdsActivity> controller = started.get(started.size() - 1);
+        controller.recreate();
+        activity = controller.get();
+        form = activity.caRootFragment;
     }
 
     /**
@@ -145,8 +156,19 @@ public abstract class AppTestBase {
         return (T) activity.getFragmentManager().findFragmentByTag(activity.getString(R.string.app_name));
     }
 
+    public void answerPassword(String password) {
+        PrivateKeyDialogFragment dialog = lastDialog();
+        type((EditText) dialog.getView().findViewById(R.id.editTextPKpass), password);
+        dialog.getView().findViewById(R.id.acceptButton).performClick();
+        idle();
+    }
+
     public String createKeyStore(String name, String password, String again) {
         form.rootView.findViewById(R.id.keyStoreStoragenewBut).performClick();
+        return fillKeyStoreDialog(name, password, again);
+    }
+
+    public String fillKeyStoreDialog(String name, String password, String again) {
         KeyStoreCreateDialog dialog = lastDialog();
         View v = dialog.getView();
         type((EditText) v.findViewById(R.id.editTextKeyStoreName), name);

@@ -113,10 +113,15 @@ public class BrowserTest extends AppTestBase {
         CertificateOverviewDialog overview = lastDialog();
         String subject = ((TextView) overview.getView().findViewById(R.id.issuedTo)).getText().toString();
         assertTrue(subject, subject.contains("CN=Root"));
+
+        // a rotation recreates the open overview with its certificate
+        recreate();
+        overview = lastDialog();
+        assertEquals(subject, ((TextView) overview.getView().findViewById(R.id.issuedTo)).getText().toString());
     }
 
     @Test
-    public void longPressSharesDeletesAndCancels() throws IOException {
+    public void longPressSharesDeletesAndCancels() throws Exception {
         write(new File(appFolder(), "RSA/folder/CA-RSA-.pem"));
         write(new File(appFolder(), "share.pem"));
         start();
@@ -142,5 +147,31 @@ public class BrowserTest extends AppTestBase {
         popup.getView().findViewById(R.id.buttonDelete).performClick();
         assertFalse(new File(appFolder(), "RSA").exists());
         assertEquals(List.of("share.pem"), rows());
+
+        // a file that can't be deleted stays, and the rest of its folder goes
+        File kept = new File(appFolder(), "locked/kept.pem");
+        write(kept);
+        write(new File(appFolder(), "locked/gone.pem"));
+        lock(kept, true);
+        try {
+            activity.certAndKeyFragment.reload();
+            row("locked").view.performLongClick();
+            ((CertOverviewDialogFragment) lastDialog()).getView().findViewById(R.id.buttonDelete).performClick();
+            assertFalse(new File(appFolder(), "locked/gone.pem").exists());
+        } finally {
+            lock(kept, false);
+        }
+    }
+
+    /**
+     * Makes a file undeletable: immutable where chattr works (as root), else in a read-only folder.
+     */
+    public static void lock(File file, boolean locked) throws Exception {
+        try {
+            new ProcessBuilder("chattr", locked ? "+i" : "-i", file.getPath()).start().waitFor();
+        } catch (IOException noChattr) {
+            // the read-only folder still holds the file for a user who is not root
+        }
+        file.getParentFile().setWritable(!locked);
     }
 }

@@ -22,6 +22,10 @@ public class FileNameFilter implements FilenameFilter {
         if (browser.selectDirectoryOnly) {
             return file.isDirectory();
         }
+        // In file mode directories are listed too, so that the user can move into them.
+        if (file.isDirectory()) {
+            return true;
+        }
 
         boolean thesame = false;
         // если расширение указано то проверяем по нему

@@ -317,8 +317,11 @@ public class CaRootFragment extends Fragment {
                 caPathText.setText(path);
             } else {
                 // Any other file is read as a private key and only replaces the key inside the
-                // current keyEntry, keeping its certificate chain.
+                // current keyEntry, keeping its certificate chain. A key loaded before any CA gets
+                // a new entry.
                 PrivateKey privateKey = CertificateUtils.loadPrivateKey(path, password);
+                if (keyEntry == null)
+                    keyEntry = new CertificateEntry();
                 keyEntry.privateKey = privateKey;
                 caPrivateKeyPathText.setText(path);
             }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.security.PrivateKey;
 
+import app.pki.CertificateEntry;
 import app.pki.CertificateUtils;
 import certs.error.KeyException;
 import certs.error.SigningException;
@@ -34,6 +35,9 @@ public class PrivateKeyFileListener implements FileCallback {
             if (file.getName().endsWith(".p12") || file.getName().endsWith(".pfx"))
                 throw new SigningException(file.getName());
             privateKey = CertificateUtils.loadPrivateKey(file.toString(), owner.fragment.caPrivateKeyPassText.getText().toString());
+            // A key picked before any CA gets an entry of its own; picking the CA replaces it.
+            if (owner.fragment.keyEntry == null)
+                owner.fragment.keyEntry = new CertificateEntry();
             owner.fragment.keyEntry.privateKey = privateKey;
             owner.fragment.caText.requestFocus();
             ProgressUtil.show(owner.fragment.storeCaKeyLayout);

@@ -130,6 +130,11 @@ public class GenerateTest extends AppTestBase {
         form.rootView.findViewById(R.id.buttonCancel).performClick();
 
         form.childSwitch.setChecked(true);
+        // with no CA chosen the key browser starts in the app folder, and lists its folders
+        form.rootView.findViewById(R.id.caCertPKeyPathButton).performClick();
+        browse("RSA", caFolder.getName(), "CA-RSA-privkey.pem");
+        answerPassword("parent1");
+        assertNotNull(form.keyEntry.privateKey);
         // a file that holds no certificate leaves nothing to show
         form.rootView.findViewById(R.id.caCertPathButton).performClick();
         browse("RSA", caFolder.getName(), "CA-RSA-privkey.pem");

@@ -152,9 +152,10 @@ public class KeyStoreTest extends AppTestBase {
         child.verify(ca.getPublicKey());
 
         // a store of certificates only has no alias to unlock
-        KeyStore trust = CertificateUtils.loadOrCreateKeyStore(new File(appFolder(), "KeyStores/trust.p12").getPath(), "secret1");
+        String trustPath = new File(appFolder(), "KeyStores/trust.p12").getPath();
+        KeyStore trust = CertificateUtils.loadOrCreateKeyStore(trustPath, "secret1");
         trust.setCertificateEntry("ca", ca);
-        CertificateUtils.saveKeyStore(trust, new File(appFolder(), "KeyStores/trust.p12").getPath(), "secret1");
+        CertificateUtils.saveKeyStore(trust, trustPath, "secret1");
         form.rootView.findViewById(R.id.keyStorePathButton).performClick();
         browse("KeyStores", "trust.p12");
         answerPassword("secret1");

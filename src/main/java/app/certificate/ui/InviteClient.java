@@ -7,35 +7,31 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import c.c.b.a.f.n.a0;
-import c.c.b.a.f.n.b0;
-import c.c.b.a.f.n.u;
-import c.c.b.a.f.n.v;
+import com.google.android.gms.appinvite.AppInvite;
+import com.google.android.gms.appinvite.AppInviteInvitationResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Builds its client in the constructor and receives that client's callbacks through the two
  * implemented interfaces.
  */
 public class InviteClient
-        implements u, b0 {
+        implements GoogleApiClient.OnConnectionFailedListener, ResultCallback<AppInviteInvitationResult> {
 
-    public final v client;
+    public final GoogleApiClient client;
     public ErrorListener listener;
     public final FragmentActivity activity;
 
     public InviteClient(FragmentActivity activity, ErrorListener listener) {
-        c.c.b.a.f.n.s builder = new c.c.b.a.f.n.s(activity);
-        builder.a(c.c.b.a.c.a_2.c);
-        c.c.b.a.f.n.d0.m enableAutoManage = new c.c.b.a.f.n.d0.m(activity);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
+        builder.addApi(AppInvite.API);
 
-        int clientId = 0;
-        b.m.a(true, "clientId must be non-negative");
-        builder.l = clientId;
         // Registers this object as the callback target before the client is built.
-        builder.m_2 = this;
-        builder.k = enableAutoManage;
+        builder.enableAutoManage(activity, 0, this);
 
-        client = builder.a();
+        client = builder.build();
 
         this.activity = activity;
 
@@ -46,7 +42,7 @@ public class InviteClient
      * Logs the failure, then forwards a fixed message, so listener must be non-null by then.
      */
     @Override
-    public void a(@NonNull c.c.b.a.f.b_2 connectionResult) {
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         Log.d("b", "onConnectionFailed:" + connectionResult);
         listener.onError("Google Play Services error!");
     }
@@ -56,12 +52,10 @@ public class InviteClient
      * referral bundle is skipped without error.
      */
     @Override
-    public void a(@NonNull a0 result) {
-        StringBuilder builder = new StringBuilder("getInvitation:onResult:");
-        builder.append(((c.c.b.a.j.c.j) result).a);
-        Log.d("f.a.a.a.b", builder.toString());
-        if (((c.c.b.a.j.c.j) result).a.b()) {
-            Intent intent = ((c.c.b.a.j.c.j) result).b;
+    public void onResult(@NonNull AppInviteInvitationResult result) {
+        Log.d("f.a.a.a.b", "getInvitation:onResult:" + result.getStatus());
+        if (result.getStatus().isSuccess()) {
+            Intent intent = result.getInvitationIntent();
             if (intent != null) {
                 Bundle bundleExtra = intent
                         .getBundleExtra("com.google.android.gms.appinvite.REFERRAL_BUNDLE");

@@ -24,6 +24,8 @@ import java.util.List;
 
 import layout.CaRootFragment;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +54,30 @@ public abstract class AppTestBase {
     public AdsActivity launch() {
         ActivityController<AdsActivity> controller = Robolectric.buildActivity(AdsActivity.class).setup();
         started.add(controller);
+        cancelPlayServicesError(controller.get());
         return controller.get();
+    }
+
+    /**
+     * There are no Play services here, so their error dialog comes, from a worker thread, at each
+     * start. Waits for it and cancels it, as the user would, so that it comes at no later point.
+     */
+    public static void cancelPlayServicesError(AdsActivity activity) {
+        long end = System.currentTimeMillis() + 10000;
+        Fragment error;
+        while ((error = activity.getSupportFragmentManager().findFragmentByTag("GooglePlayServicesErrorDialog")) == null) {
+            if (System.currentTimeMillis() > end) {
+                fail("no Play services dialog");
+            }
+            idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ((androidx.fragment.app.DialogFragment) error).getDialog().cancel();
+        idle();
     }
 
     /**
@@ -62,6 +87,7 @@ public abstract class AppTestBase {
         ActivityController<AdsActivity> controller = started.get(started.size() - 1);
         controller.recreate();
         activity = controller.get();
+        cancelPlayServicesError(activity);
         form = activity.caRootFragment;
     }
 

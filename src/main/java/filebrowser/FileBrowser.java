@@ -67,21 +67,21 @@ public class FileBrowser {
         return (item.equals("..")) ? currentDir.getParentFile() : new File(currentDir, item);
     }
 
-    public void show2() {
+    public void show() {
             dialogBuilder = new AlertDialog.Builder(this.activity);
 
-            final TextView errorMessageView = new TextView(dialogBuilder.getContext());
+            final TextView titleView = new TextView(dialogBuilder.getContext());
 
-            errorMessageView.setText(this.currentDir.getPath());
-            errorMessageView.setGravity(Gravity.CENTER_HORIZONTAL);
-            errorMessageView.setTextSize(20.0f);
-            errorMessageView.setBackground(this.activity.getResources().getDrawable(R.color.aHeadColor));
-            errorMessageView.setTextColor(Color.WHITE);
+            titleView.setText(this.currentDir.getPath());
+            titleView.setGravity(Gravity.CENTER_HORIZONTAL);
+            titleView.setTextSize(20.0f);
+            titleView.setBackground(this.activity.getResources().getDrawable(R.color.aHeadColor));
+            titleView.setTextColor(Color.WHITE);
 
-            dialogBuilder.setCustomTitle(errorMessageView);
+            dialogBuilder.setCustomTitle(titleView);
 
             // selectDirectoryOnly is read here and in the filter, so it must be set before
-            // navigateTo and show2.
+            // navigateTo and show.
             if (selectDirectoryOnly) {
                 dialogBuilder.setPositiveButton("Select directory", new SelectDirectoryClickListener(this));
             }

@@ -20,7 +20,7 @@ public class FileItemClickListener implements DialogInterface.OnClickListener {
             browser.navigateTo(file);
             dialog.cancel();
             dialog.dismiss();
-            browser.show2();
+            browser.show();
         } else {
             browser.fileCallbacks.forEach(new FileCallbackAction(browser, file));
         }

@@ -19,10 +19,10 @@ public class AlgorithmRadioListener implements RadioGroup.OnCheckedChangeListene
     public final TextView keyLengthLabel;
     public final Spinner algorithmSpinner;
 
-    public AlgorithmRadioListener(CaRootFragment fragment, Spinner keyLengthSpinner, TextView keyLenghtLabel, Spinner algorithmSpinner) {
+    public AlgorithmRadioListener(CaRootFragment fragment, Spinner keyLengthSpinner, TextView keyLengthLabel, Spinner algorithmSpinner) {
         this.fragment = fragment;
         this.keyLengthSpinner = keyLengthSpinner;
-        this.keyLengthLabel = keyLenghtLabel;
+        this.keyLengthLabel = keyLengthLabel;
         this.algorithmSpinner = algorithmSpinner;
     }
 

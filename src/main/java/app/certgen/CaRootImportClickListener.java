@@ -62,7 +62,7 @@ public class CaRootImportClickListener implements View.OnClickListener {
                 }
                 // The file listener gets this object so it can reach the fragment's fields.
                 fileDialogue.fileCallbacks.callbacks.add(new PrivateKeyFileListener(this));
-                fileDialogue.show2();
+                fileDialogue.show();
             }
         }
 

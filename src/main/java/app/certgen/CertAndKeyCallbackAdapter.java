@@ -13,7 +13,7 @@ public class CertAndKeyCallbackAdapter implements KeyStoreCallback {
     }
 
     @Override
-    public void onResult(String alias, String password, KeyType pathType) {
+    public void onResult(String path, String password, KeyType keyType) {
 
     }
 

@@ -17,14 +17,14 @@ import java.io.File;
 import main.scheka.ew.certificatgenerator.R;
 
 /**
- * Popup for a generated certificate with share, delete and cancel buttons. certFile and certModel
- * are public and never assigned in this class.
+ * Popup for a generated certificate with share, delete and cancel buttons. certFile and
+ * reloadCallback are public and never assigned in this class.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CertOverviewDialogFragment extends DialogFragment {
 
     public File certFile;
-    public KeyStoreCallback certModel;
+    public KeyStoreCallback reloadCallback;
 
 
     @Override

@@ -59,16 +59,16 @@ public class CertificateGenerateTask implements Runnable {
 					String org = listener.fragment.organizationText.getText().toString();
 					String locality = listener.fragment.localityText.getText().toString();
 					String country = listener.fragment.countryText.getText().toString();
-					String keySpec = listener.keyAlgorithmSpinner.getSelectedItem().toString();
+					String signatureAlgorithm = listener.signatureAlgorithmSpinner.getSelectedItem().toString();
 					String keyBitSize = listener.keySizeSpinner.getSelectedItem().toString();
-					String signer = listener.signatureSpinner.getSelectedItem().toString();
+					String certFormat = listener.certFormatSpinner.getSelectedItem().toString();
 
 					// Switch off: a self-signed root is created. Switch on: a certificate is
 					// issued by the loaded keyEntry.
 					if (!listener.fragment.childSwitch.isChecked()) {
 						//create self-signed certificate ca root
 						CertificateEntry cer = CertificateUtils.createSelfSignedCertificate(commonName, name, org, locality,
-								country, keySpec, keyBitSize, startDate, endDate, ((MultiSelectionSpinner) listener.keyUsageSpinner)
+								country, signatureAlgorithm, keyBitSize, startDate, endDate, ((MultiSelectionSpinner) listener.keyUsageSpinner)
 										.getSelectedStrings(), ((MultiSelectionSpinner) listener.extendedKeyUsageSpinner).getSelectedStrings());
 
 						// Second-resolution stamp. Two runs with the same names in the same second
@@ -81,29 +81,29 @@ public class CertificateGenerateTask implements Runnable {
 						// PEM files are written only while storeOnlyIntoKsCheckBox is unchecked.
 						if (!listener.fragment.storeOnlyIntoKsCheckBox.isChecked()) {
 							// Gives
-							// sdCard/CertificatGenerator/<keyAlgorithm>/<alias><commonName><name>
+							// sdCard/CertificatGenerator/<keyAlgorithm>/<keyAlgorithm><commonName><name>
 							// <timestamp>.
 							String directory =
 									((File) ProgressUtil.getExternalLocations().get("sdCard")).getAbsolutePath() + "/CertificatGenerator/"
 											+ listener.fragment.keyAlgorithm + "/";
 
-							directory += cer.alias + commonName + name + " " + timeStamp;
+							directory += cer.keyAlgorithm + commonName + name + " " + timeStamp;
 
 							CertificateUtils.writePemFile(CaRootFragment.getOrCreateFile(directory,
-									"CA-" + cer.alias + "-" + signer), cer.certificate, "", null);
+									"CA-" + cer.keyAlgorithm + "-" + certFormat), cer.certificate, "", null);
 
-							File file = CaRootFragment.getOrCreateFile(directory, "CA-" + cer.alias + "-privkey.pem");
+							File file = CaRootFragment.getOrCreateFile(directory, "CA-" + cer.keyAlgorithm + "-privkey.pem");
 							// With privSwitch on, the key file is protected with the confirmed
 							// password in the chosen format. Otherwise empty password and format
 							// are passed.
 							if (listener.fragment.privSwitch.isChecked()) {
 								CertificateUtils.writePemFile(file, cer.privateKey, listener.confirmPasswordField.getText().toString(),
-										listener.keyStoreFormatSpinner.getSelectedItem().toString());
+										listener.privateKeyCipherSpinner.getSelectedItem().toString());
 							} else {
 								CertificateUtils.writePemFile(file, cer.privateKey, "", "");
 							}
 							CertificateUtils.writePemFile(CaRootFragment.getOrCreateFile(directory,
-									"CA-" + cer.alias + "-pubkey.pem"), cer.publicKey, "", null);
+									"CA-" + cer.keyAlgorithm + "-pubkey.pem"), cer.publicKey, "", null);
 						}
 
 						// Keystore storage is independent of file output, so both, either or
@@ -143,7 +143,7 @@ public class CertificateGenerateTask implements Runnable {
 							// already be loaded.
 							CertificateEntry cer = CertificateUtils
 									.issueCertificate(listener.fragment.keyEntry.certificate, listener.fragment.keyEntry.privateKey,
-											commonName, name, org, locality, country, keySpec, keyBitSize, startDate, endDate,
+											commonName, name, org, locality, country, signatureAlgorithm, keyBitSize, startDate, endDate,
 											((MultiSelectionSpinner) listener.keyUsageSpinner).getSelectedStrings(),
 											((MultiSelectionSpinner) listener.extendedKeyUsageSpinner).getSelectedStrings());
 							X509Certificate rootCACer = cer.certificate;
@@ -156,23 +156,23 @@ public class CertificateGenerateTask implements Runnable {
 										new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
 								// A separator is added because the parent-folder path has no
 								// trailing slash.
-								directory += "/" + cer.alias + commonName + name + " " + timeStamp;
+								directory += "/" + cer.keyAlgorithm + commonName + name + " " + timeStamp;
 
 								// Child files are prefixed with commonName instead of "CA-".
 								CertificateUtils.writePemFile(CaRootFragment.getOrCreateFile(directory,
-										commonName + "-" + cer.alias + "-" + signer), cer.certificate, "", null);
+										commonName + "-" + cer.keyAlgorithm + "-" + certFormat), cer.certificate, "", null);
 
 								File file = CaRootFragment.getOrCreateFile(directory,
-										commonName + "-" + cer.alias + "-privkey.pem");
+										commonName + "-" + cer.keyAlgorithm + "-privkey.pem");
 								if (listener.fragment.privSwitch.isChecked()) {
 									CertificateUtils.writePemFile(file, cer.privateKey,
 											listener.confirmPasswordField.getText().toString(),
-											listener.keyStoreFormatSpinner.getSelectedItem().toString());
+											listener.privateKeyCipherSpinner.getSelectedItem().toString());
 								} else {
 									CertificateUtils.writePemFile(file, cer.privateKey, "", "");
 								}
 								CertificateUtils.writePemFile(CaRootFragment.getOrCreateFile(directory,
-										commonName + "-" + cer.alias + "-pubkey.pem"), cer.publicKey, "", null);
+										commonName + "-" + cer.keyAlgorithm + "-pubkey.pem"), cer.publicKey, "", null);
 							}
 
 							if (listener.fragment.keyStoreStorageSwitch.isChecked()) {

@@ -36,7 +36,7 @@ public class DeleteDirectoryListener implements View.OnClickListener {
             }
         }
         // The listing is reloaded before the dialog closes.
-        dialog.certModel.onReload();
+        dialog.reloadCallback.onReload();
         dialog.dismiss();
     }
 }

@@ -39,10 +39,10 @@ public class ExportCertClickListener implements View.OnClickListener {
             if (extensions != null) {
                 fileDialogue.extensions = extensions;
             }
-            // Registered before show2 so that a selection made in the dialog reaches
+            // Registered before show so that a selection made in the dialog reaches
             // KeyFileSelectedCallback.
             fileDialogue.fileCallbacks.callbacks.add(new KeyFileSelectedCallback(this));
-            fileDialogue.show2();
+            fileDialogue.show();
         } else fragment.fragmentListener.requestPermission();
     }
 }

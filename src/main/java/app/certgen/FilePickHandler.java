@@ -54,7 +54,7 @@ public class FilePickHandler {
                     // attached.
                     CertOverviewDialogFragment deleteDialog = new CertOverviewDialogFragment();
                     deleteDialog.certFile = file;
-                    deleteDialog.certModel = fragment.reloadCallback;
+                    deleteDialog.reloadCallback = fragment.reloadCallback;
                     deleteDialog.show(fragment.host.getFragmentManager(), fragment.getString(R.string.app_name));
                 }
                 break;

@@ -17,24 +17,24 @@ public class GenerateButtonListener implements View.OnClickListener {
 		public final CaRootFragment fragment;
 		public final EditText passwordField;
 		public final EditText confirmPasswordField;
-		public final Spinner keyAlgorithmSpinner;
-		public final Spinner signatureSpinner;
+		public final Spinner signatureAlgorithmSpinner;
+		public final Spinner certFormatSpinner;
 		public final Spinner keyUsageSpinner;
 		public final Spinner extendedKeyUsageSpinner;
-		public final Spinner keyStoreFormatSpinner;
+		public final Spinner privateKeyCipherSpinner;
 
 		public GenerateButtonListener(CaRootFragment fragment, EditText passwordField, EditText confirmPasswordField,
-				Spinner keyAlgorithmSpinner, Spinner keySizeSpinner, Spinner signatureSpinner, Spinner keyUsageSpinner,
-				Spinner extendedKeyUsageSpinner, Spinner keyStoreFormatSpinner) {
+				Spinner signatureAlgorithmSpinner, Spinner keySizeSpinner, Spinner certFormatSpinner, Spinner keyUsageSpinner,
+				Spinner extendedKeyUsageSpinner, Spinner privateKeyCipherSpinner) {
 			this.fragment = fragment;
 			this.passwordField = passwordField;
 			this.confirmPasswordField = confirmPasswordField;
-			this.keyAlgorithmSpinner = keyAlgorithmSpinner;
+			this.signatureAlgorithmSpinner = signatureAlgorithmSpinner;
 			this.keySizeSpinner = keySizeSpinner;
-			this.signatureSpinner = signatureSpinner;
+			this.certFormatSpinner = certFormatSpinner;
 			this.keyUsageSpinner = keyUsageSpinner;
 			this.extendedKeyUsageSpinner = extendedKeyUsageSpinner;
-			this.keyStoreFormatSpinner = keyStoreFormatSpinner;
+			this.privateKeyCipherSpinner = privateKeyCipherSpinner;
 
 		}
 

@@ -33,15 +33,15 @@ public class KeyFileSelectedCallback implements FileCallback {
 
 			// keyEntry is replaced before loading. Its chain holds the certificate, if one loaded.
 			listener.fragment.keyEntry = new CertificateEntry();
-			X509Certificate workingKeyStore = CertificateUtils.loadCertificate(file.toString());
-			listener.fragment.keyEntry.certificate = workingKeyStore;
-			if (workingKeyStore != null)
-				listener.fragment.keyEntry.chain.add(workingKeyStore);
+			X509Certificate certificate = CertificateUtils.loadCertificate(file.toString());
+			listener.fragment.keyEntry.certificate = certificate;
+			if (certificate != null)
+				listener.fragment.keyEntry.chain.add(certificate);
 
 			listener.fragment.keyRootAliasSpinner.setVisibility(View.GONE);
 			listener.fragment.keyStoreDeleteButton.setVisibility(View.GONE);
 
-			listener.button.setEnabled(workingKeyStore != null);
+			listener.button.setEnabled(certificate != null);
 
 			listener.fragment.caInfoActionRow.setVisibility(View.VISIBLE);
 

@@ -36,7 +36,7 @@ public class KeyStoreChooserClickListener implements View.OnClickListener {
             // requested for the file.
             KeyStoreFileListener listener = new KeyStoreFileListener(this);
             fileBrowser.fileCallbacks.callbacks.add(listener);
-            fileBrowser.show2();
+            fileBrowser.show();
         } else
             fragment.fragmentListener.requestPermission();
     }

@@ -28,8 +28,8 @@ public class KeyStoreFileSelectedListener implements FileCallback {
 
         // The password is asked for by PrivateKeyDialogFragment with type Key_Store_Path. Its result goes
         // to the fragment's keyStoreCallback.
-        PrivateKeyDialogFragment fileNameInput = PrivateKeyDialogFragment.newInstance(file.toString(), KeyType.Key_Store_Path);
-        fileNameInput.listener = parent.fragment.keyStoreCallback;
-        fileNameInput.show(parent.fragment.getActivity().getFragmentManager(), parent.fragment.getString(R.string.app_name));
+        PrivateKeyDialogFragment passwordDialog = PrivateKeyDialogFragment.newInstance(file.toString(), KeyType.Key_Store_Path);
+        passwordDialog.listener = parent.fragment.keyStoreCallback;
+        passwordDialog.show(parent.fragment.getActivity().getFragmentManager(), parent.fragment.getString(R.string.app_name));
     }
 }

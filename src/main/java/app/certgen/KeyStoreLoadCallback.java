@@ -26,15 +26,15 @@ public class KeyStoreLoadCallback implements KeyStoreCallback {
 		}
 
 		@Override
-		public void onResult(String menuTitle, String password, KeyType keyType) {
+		public void onResult(String path, String password, KeyType keyType) {
 			// PK_KEY: loads key material. Key_Store_Path: loads the CA keystore. Anything else:
 			// opens or creates the working keystore for output.
 			if (keyType.compareTo(KeyType.PK_KEY) == 0) {
-				CaRootFragment.loadKeyMaterialFor(fragment, menuTitle, password);
+				CaRootFragment.loadKeyMaterialFor(fragment, path, password);
 			} else {
 				if (keyType.compareTo(KeyType.Key_Store_Path) == 0) {
 					try {
-						this.fragment.loadedKeyStore = CertificateUtils.loadOrCreateKeyStore(menuTitle, password);
+						this.fragment.loadedKeyStore = CertificateUtils.loadOrCreateKeyStore(path, password);
 						// loadedKeyStore is already replaced here, but caPathText and
 						// privKeyPassword keep their previous values on this early return.
 						if (this.fragment.loadedKeyStore.size() == 0) {
@@ -44,7 +44,7 @@ public class KeyStoreLoadCallback implements KeyStoreCallback {
 							return;
 						}
 						this.fragment.privKeyPassword = password;
-						this.fragment.caPathText.setText(menuTitle);
+						this.fragment.caPathText.setText(path);
 						this.fragment.caInfoActionRow.setVisibility(View.VISIBLE);
 						this.fragment.keyRootAliasSpinner.setVisibility(View.VISIBLE);
 						this.fragment.keyStoreDeleteButton.setVisibility(View.VISIBLE);
@@ -57,14 +57,14 @@ public class KeyStoreLoadCallback implements KeyStoreCallback {
 					}
 				} else {
 					try {
-						this.fragment.workingKeyStore = CertificateUtils.loadOrCreateKeyStore(menuTitle, password);
-						this.fragment.keyStorePathText.setText(menuTitle);
+						this.fragment.workingKeyStore = CertificateUtils.loadOrCreateKeyStore(path, password);
+						this.fragment.keyStorePathText.setText(path);
 						this.fragment.keyStorePassText.setText(password);
 						// Both alias views share one adapter over the aliases present at load
 						// time.
-						ArrayList<String> enums = Collections.list(fragment.workingKeyStore.aliases());
+						ArrayList<String> aliases = Collections.list(fragment.workingKeyStore.aliases());
 						ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.fragment.getContext(),
-								android.R.layout.select_dialog_item, enums);
+								android.R.layout.select_dialog_item, aliases);
 
 						this.fragment.keyStoreAliasView.setAdapter(adapter);
 						this.fragment.keyStoreCaAliasView.setAdapter(adapter);

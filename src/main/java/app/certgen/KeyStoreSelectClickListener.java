@@ -38,7 +38,7 @@ public class KeyStoreSelectClickListener implements View.OnClickListener {
                 fileDialogue.extensions = extensions;
             }
             fileDialogue.fileCallbacks.callbacks.add(new KeyStoreFileSelectedListener(this));
-            fileDialogue.show2();
+            fileDialogue.show();
         } else fragment.fragmentListener.requestPermission();
     }
 }

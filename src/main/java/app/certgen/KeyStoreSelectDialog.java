@@ -54,7 +54,7 @@ public class KeyStoreSelectDialog extends DialogFragment {
 
         View v = inflater.inflate(R.layout.fragment_key_store_select_pop_up, container, false);
         Button button = (Button) v.findViewById(R.id.acceptButton);
-        Spinner keyStoreFormat = v.findViewById(R.id.keyStoreAliases);
+        Spinner aliasSpinner = v.findViewById(R.id.keyStoreAliases);
         List<String> aliases = new ArrayList<>();
 
        try {
@@ -71,12 +71,12 @@ public class KeyStoreSelectDialog extends DialogFragment {
         ArrayAdapter<String> adapter = new ArrayAdapter<>((v.getContext()),
                 android.R.layout.simple_spinner_item, aliases);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        keyStoreFormat.setAdapter(adapter);
+        aliasSpinner.setAdapter(adapter);
 
         final EditText keyStorePass = v.findViewById(R.id.editTextKeyStorePass);
 
-        // The alias spinner (keyStoreFormat) is read only when the button is clicked.
-        button.setOnClickListener(new KeyStoreUnlockClickListener(this,keyStorePass, keyStoreFormat));
+        // The alias spinner is read only when the button is clicked.
+        button.setOnClickListener(new KeyStoreUnlockClickListener(this,keyStorePass, aliasSpinner));
 
         return v;
     }

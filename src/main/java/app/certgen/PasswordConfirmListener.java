@@ -24,24 +24,24 @@ import util.ProgressUtil;
 public class PasswordConfirmListener implements View.OnClickListener {
 
 		public final EditText confirmPasswordField;
-		public final EditText keyPasswordField;
-		public final Spinner keyStoreSpinner;
+		public final EditText keyStoreNameField;
+		public final Spinner keyStoreFormatSpinner;
 		public final EditText passwordField;
 		public final KeyStoreCreateDialog dialog;
 
-		public PasswordConfirmListener(KeyStoreCreateDialog dialog, EditText passwordField, EditText confirmPasswordField, EditText keyPasswordField,
-				Spinner keyStoreSpinner) {
+		public PasswordConfirmListener(KeyStoreCreateDialog dialog, EditText passwordField, EditText confirmPasswordField, EditText keyStoreNameField,
+				Spinner keyStoreFormatSpinner) {
 			this.dialog = dialog;
 			this.passwordField = passwordField;
 			this.confirmPasswordField = confirmPasswordField;
-			this.keyPasswordField = keyPasswordField;
-			this.keyStoreSpinner = keyStoreSpinner;
+			this.keyStoreNameField = keyStoreNameField;
+			this.keyStoreFormatSpinner = keyStoreFormatSpinner;
 		}
 
 		@Override public void onClick(View view) {
 			// All three fields must be non-empty before anything else is checked.
 			if (passwordField.getText() != null && confirmPasswordField.getText() != null && !StringUtil.isEmpty(this.passwordField) && !StringUtil.isEmpty(
-					confirmPasswordField) && keyPasswordField.getText() != null && !StringUtil.isEmpty(keyPasswordField)) {
+					confirmPasswordField) && keyStoreNameField.getText() != null && !StringUtil.isEmpty(keyStoreNameField)) {
 				// Equality is checked before length, so a mismatch reports EX1 even for short
 				// input.
 				if (this.passwordField.getText().toString().compareTo(confirmPasswordField.getText().toString()) == 0) {
@@ -49,21 +49,19 @@ public class PasswordConfirmListener implements View.OnClickListener {
 					if (this.passwordField.getText().toString().length() >= 6
 							&& confirmPasswordField.getText().toString().length() >= 6) {
 						KeyLoader cb = this.dialog.callback;
-						String keyStorePass = keyPasswordField.getText().toString();
-						String passw = PasswordConfirmListener.this.passwordField.getText().toString();
-						String selected = PasswordConfirmListener.this.keyStoreSpinner.getSelectedItem().toString();
-						// keyStorePathText briefly holds keyPasswordField's text as the file name
+						String keyStoreName = keyStoreNameField.getText().toString();
+						String password = passwordField.getText().toString();
+						String selected = keyStoreFormatSpinner.getSelectedItem().toString();
+						// keyStorePathText briefly holds keyStoreNameField's text as the file name
 						// base. The selected spinner item is appended to it, and the full path
 						// replaces it after loading.
-						cb.fragment.keyStorePathText.setText(keyStorePass);
+						cb.fragment.keyStorePathText.setText(keyStoreName);
 						File file = CaRootFragment.
 								getOrCreateFile(((File) ProgressUtil.getExternalLocations().get("sdCard")).getAbsolutePath() + "/CertificatGenerator/KeyStores/", cb.fragment.keyStorePathText.getText().toString() + selected);
 						try {
-							// The keystore is protected with passwordField's text, not
-							// keyPasswordField's.
-							cb.fragment.workingKeyStore = CertificateUtils.loadOrCreateKeyStore(file.getPath(), passw);
+							cb.fragment.workingKeyStore = CertificateUtils.loadOrCreateKeyStore(file.getPath(), password);
 							cb.fragment.keyStorePathText.setText(file.getPath());
-							cb.fragment.keyStorePassText.setText(passw);
+							cb.fragment.keyStorePassText.setText(password);
 
 							cb.fragment.enableStoreChildRow.setVisibility(View.VISIBLE);
 							if (cb.fragment.childSwitch.isChecked() && !cb.fragment.caPathText.getText().toString().isEmpty() && !cb.fragment.caPrivateKeyPathText.getText().toString().isEmpty()) {

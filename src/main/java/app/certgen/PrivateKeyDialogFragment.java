@@ -31,12 +31,12 @@ public class PrivateKeyDialogFragment extends DialogFragment {
     public KeyStoreCallback listener;
 
 
-    public static PrivateKeyDialogFragment newInstance(String s, KeyType keyType) {
-        filePath = s;
+    public static PrivateKeyDialogFragment newInstance(String path, KeyType keyType) {
+        filePath = path;
         PrivateKeyDialogFragment.keyType = keyType;
         PrivateKeyDialogFragment fragment = new PrivateKeyDialogFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("filePath", s);
+        arguments.putString("filePath", path);
         arguments.putSerializable("keyType", keyType);
         fragment.setArguments(arguments);
         return fragment;

@@ -43,9 +43,9 @@ public class PrivateKeyFileListener implements FileCallback {
             ProgressUtil.show(owner.fragment.storeCaKeyLayout);
         } catch (SigningException e) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
-                PrivateKeyDialogFragment fileNameInput = PrivateKeyDialogFragment.newInstance(file.toString(), KeyType.PK_KEY);
-                fileNameInput.listener = owner.fragment.keyStoreCallback;
-                fileNameInput.show(owner.fragment.getActivity().getFragmentManager(), owner.fragment.getString(R.string.app_name));
+                PrivateKeyDialogFragment passwordDialog = PrivateKeyDialogFragment.newInstance(file.toString(), KeyType.PK_KEY);
+                passwordDialog.listener = owner.fragment.keyStoreCallback;
+                passwordDialog.show(owner.fragment.getActivity().getFragmentManager(), owner.fragment.getString(R.string.app_name));
             }
             e.printStackTrace();
         } catch (KeyException e) {

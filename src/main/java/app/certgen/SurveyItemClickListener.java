@@ -39,8 +39,8 @@ public class SurveyItemClickListener implements AdapterView.OnItemClickListener 
 			// surveyDone is persisted by SurveyDialogFragment.onDestroyView.
 			dialog.surveyDone = true;
 			// optionsMenu must be set before a click, or this throws.
-			MenuItem shareMenu = dialog.optionsMenu.findItem(R.id.survey);
-			shareMenu.setVisible(!dialog.surveyDone);
-			shareMenu.setEnabled(false);
+			MenuItem surveyItem = dialog.optionsMenu.findItem(R.id.survey);
+			surveyItem.setVisible(!dialog.surveyDone);
+			surveyItem.setEnabled(false);
 		}
 	}

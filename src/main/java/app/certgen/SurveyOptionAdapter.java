@@ -13,8 +13,8 @@ import java.util.List;
  * Shows the survey options with white text.
  */
 public class SurveyOptionAdapter extends ArrayAdapter {
-		public SurveyOptionAdapter(SurveyDialogFragment surveyDialogFragment, Context context, int simpleListItem1, List it) {
-			super(context, simpleListItem1, it);
+		public SurveyOptionAdapter(SurveyDialogFragment surveyDialogFragment, Context context, int resource, List items) {
+			super(context, resource, items);
 		}
 
 		@Override

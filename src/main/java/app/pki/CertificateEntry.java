@@ -10,7 +10,7 @@ public class CertificateEntry {
     public X509Certificate certificate;
     public PrivateKey privateKey;
     public PublicKey publicKey;
-    public String alias;
+    public String keyAlgorithm;
     /**
      * Never null after either constructor. Elements must be X509Certificate, or getChain throws
      * ClassCastException.
@@ -21,11 +21,11 @@ public class CertificateEntry {
         this.chain = new ArrayList();
     }
 
-    public CertificateEntry(X509Certificate certificate, PrivateKey privateKey, PublicKey publicKey, String alias) {
+    public CertificateEntry(X509Certificate certificate, PrivateKey privateKey, PublicKey publicKey, String keyAlgorithm) {
         this.certificate = certificate;
         this.privateKey = privateKey;
         this.publicKey = publicKey;
-        this.alias = alias;
+        this.keyAlgorithm = keyAlgorithm;
         this.chain = new ArrayList();
     }
 

@@ -1,6 +1,7 @@
 package anim;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -15,9 +16,9 @@ public final class ExpandAnimation extends Animation {
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation transformation) {
-        // The final frame sets -2 (WRAP_CONTENT) so the view fits its content. Before that it
+        // The final frame sets WRAP_CONTENT so the view fits its content. Before that it
         // grows linearly, e.g. target 200 at 0.5 gives 100.
-        this.view.getLayoutParams().height = interpolatedTime == 1.0f ? -2 : (int) (((float) this.targetHeight) * interpolatedTime);
+        this.view.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (((float) this.targetHeight) * interpolatedTime);
         this.view.requestLayout();
     }
 

@@ -3,6 +3,7 @@ package app.certgen;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +20,7 @@ public class BaseDialogFragment extends DialogFragment {
     public FirebaseAnalytics analytics;
     public int dialogWidth;
     public int dialogHeight;
-    public int screenSizeClass = 0;
+    public int orientation = Configuration.ORIENTATION_UNDEFINED;
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
 
@@ -33,16 +34,15 @@ public class BaseDialogFragment extends DialogFragment {
         Context context = getActivity();
         int widthD = context.getResources().getDisplayMetrics().widthPixels;
         int heightD = context.getResources().getDisplayMetrics().heightPixels;
-        // screenSizeClass: 1 portrait, 2 landscape, 3 square.
         if (widthD == heightD) {
-            screenSizeClass = 3;
+            orientation = Configuration.ORIENTATION_SQUARE;
         } else if (widthD < heightD) {
-            screenSizeClass = 1;
+            orientation = Configuration.ORIENTATION_PORTRAIT;
         } else {
-            screenSizeClass = 2;
+            orientation = Configuration.ORIENTATION_LANDSCAPE;
         }
         // halve the dialog width in landscape
-        if (screenSizeClass == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             dialogWidth = (int) (dialogWidth * 0.5f);
         }
         analytics = FirebaseAnalytics.getInstance(getActivity());

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,9 +52,9 @@ public class CertOverviewDialogFragment extends DialogFragment {
         deleteButton.setOnClickListener(new DeleteDirectoryListener(this));
         cancelButton.setOnClickListener(new DismissDialogListener(this));
 
-        // Color 0 is fully transparent, so only the inflated layout's own background shows around
-        // the content.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window lets only the inflated layout's own background show around the
+        // content.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 

@@ -3,6 +3,7 @@ package app.certgen;
 import android.annotation.TargetApi;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ import main.scheka.ew.certificatgenerator.R;
 
 import org.bouncycastle.util.encoders.Hex;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class CertificateOverviewDialog extends DialogFragment {
     /**
      * This must be set before show(), because onCreateView dereferences it unconditionally. It is

@@ -22,9 +22,8 @@ public final class CollapseAnimation extends Animation {
             this.view.setVisibility(View.GONE);
         } else {
             ViewGroup.LayoutParams layoutparams = this.view.getLayoutParams();
-            int it = this.targetHeight;
             // Shrinks linearly from target to zero, e.g. 200 at 0.25 gives 200 - 50 = 150.
-            layoutparams.height = it - ((int) (((float) it) * interpolatedTime));
+            layoutparams.height = this.targetHeight - ((int) (this.targetHeight * interpolatedTime));
             this.view.requestLayout();
         }
     }

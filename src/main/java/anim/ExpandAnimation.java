@@ -18,7 +18,7 @@ public final class ExpandAnimation extends Animation {
     public void applyTransformation(float interpolatedTime, Transformation transformation) {
         // The final frame sets WRAP_CONTENT so the view fits its content. Before that it
         // grows linearly, e.g. target 200 at 0.5 gives 100.
-        this.view.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (((float) this.targetHeight) * interpolatedTime);
+        this.view.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (this.targetHeight * interpolatedTime);
         this.view.requestLayout();
     }
 

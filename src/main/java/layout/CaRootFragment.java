@@ -330,17 +330,17 @@ public class CaRootFragment extends Fragment {
             ProgressUtil.show(storeCaKeyLayout);
             caText.requestFocus();
         } catch (SigningException e) {
-            Toast.makeText(CaRootFragment.this.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         } catch (KeyException e) {
             ProgressUtil.hide(storeCaKeyLayout);
-            Toast.makeText(CaRootFragment.this.getContext(), getString(R.string.enter_priv_passEX), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(R.string.enter_priv_passEX), Toast.LENGTH_LONG).show();
             caPrivateKeyPathText.setText("");
             caPrivateKeyPathText.requestFocus();
             e.printStackTrace();
         } catch (ChainException e) {
             ProgressUtil.hide(storeCaKeyLayout);
-            Toast.makeText(CaRootFragment.this.getContext(), getString(R.string.enter_cert_passEX), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(R.string.enter_cert_passEX), Toast.LENGTH_LONG).show();
             privKeyPassword = "";
             caPathText.setText("");
             caPathText.requestFocus();

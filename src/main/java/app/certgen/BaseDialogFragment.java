@@ -49,7 +49,6 @@ public class BaseDialogFragment extends DialogFragment {
         // getPreferences is scoped to this activity, so other activities do not see these values.
         preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
-        getArguments();
     }
 
     @Override

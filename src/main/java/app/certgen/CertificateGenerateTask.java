@@ -3,7 +3,6 @@ package app.certgen;
 import android.app.ProgressDialog;
 
 import java.io.File;
-import java.security.cert.X509Certificate;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -74,9 +73,8 @@ public class CertificateGenerateTask implements Runnable {
 						// Second-resolution stamp. Two runs with the same names in the same second
 						// share one folder.
 						String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
-						X509Certificate rootCACer = cer.certificate;
 						// For a self-signed root the chain holds only the new certificate.
-						cer.chain.add(rootCACer);
+						cer.chain.add(cer.certificate);
 
 						// PEM files are written only while storeOnlyIntoKsCheckBox is unchecked.
 						if (!listener.fragment.storeOnlyIntoKsCheckBox.isChecked()) {
@@ -146,8 +144,7 @@ public class CertificateGenerateTask implements Runnable {
 											commonName, name, org, locality, country, signatureAlgorithm, keyBitSize, startDate, endDate,
 											((MultiSelectionSpinner) listener.keyUsageSpinner).getSelectedStrings(),
 											((MultiSelectionSpinner) listener.extendedKeyUsageSpinner).getSelectedStrings());
-							X509Certificate rootCACer = cer.certificate;
-							cer.chain.add(rootCACer);
+							cer.chain.add(cer.certificate);
 							// Chain order is the new certificate first, then its issuer.
 							cer.chain.add(listener.fragment.keyEntry.certificate);
 

@@ -21,7 +21,6 @@ import java.security.interfaces.RSAPublicKey;
 import java.text.DateFormat;
 import java.util.List;
 
-import app.certificate.ui.Refresher;
 import app.pki.CertificateUtils;
 
 import main.scheka.ew.certificatgenerator.R;
@@ -39,9 +38,6 @@ public class CertificateOverviewDialog extends DialogFragment {
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
-        if (activity instanceof Refresher) {
-            Refresher parent = (Refresher) activity;
-        }
     }
 
 
@@ -102,24 +98,23 @@ public class CertificateOverviewDialog extends DialogFragment {
         } catch (CertificateParsingException e) {
             e.printStackTrace();
         }
-        certVersion.setText(new StringBuilder().append("V").append(String.valueOf(certificate.getVersion())).toString());
+        certVersion.setText("V" + certificate.getVersion());
         // The serial is re-read as unsigned. toByteArray is two's complement, so a negative serial
         // becomes positive, e.g. -1 gives bytes FF, then 255, then "ff".
         BigInteger bi = new BigInteger(1, certificate.getSerialNumber().toByteArray());
         System.out.println("new bigint (decimal): " + bi);
-        System.out.println(new StringBuilder().append("new bigint (hex): ").append(bi.toString(16)).toString());
+        System.out.println("new bigint (hex): " + bi.toString(16));
         certSerial.setText(bi.toString(16));
         sigAlg.setText(certificate.getSigAlgName());
         PublicKey key = certificate.getPublicKey();
         // getFormat names the key encoding, e.g. "X.509" for public keys.
         certFormat.setText(key.getFormat());
-        X509Certificate cert = certificate;
         String fingerprint = "";
         try {
             // Signature algorithms starting with SHA pick SHA-1 (20 bytes, 40 hex digits); all
             // others pick MD5 (16 bytes, 32 hex digits). The digest covers the DER encoding.
-            String digestAlgorithm = cert.getSigAlgName().toUpperCase().startsWith("SHA") ? "SHA" : "MD5";
-            byte[] der = cert.getEncoded();
+            String digestAlgorithm = certificate.getSigAlgName().toUpperCase().startsWith("SHA") ? "SHA" : "MD5";
+            byte[] der = certificate.getEncoded();
             MessageDigest messageDigest = MessageDigest.getInstance(digestAlgorithm);
             final byte[] digest = messageDigest.digest(der);
             fingerprint = Hex.toHexString(digest).toUpperCase();

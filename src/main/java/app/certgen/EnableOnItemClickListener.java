@@ -19,6 +19,5 @@ public class EnableOnItemClickListener implements AdapterView.OnItemClickListene
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 			this.fragment.keyStoreDeleteButton.setEnabled(true);
-			this.fragment.keyStoreAliasView.getAdapter().getItem(i).toString();
 		}
 	}

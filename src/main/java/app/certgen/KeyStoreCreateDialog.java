@@ -53,7 +53,7 @@ public class KeyStoreCreateDialog extends DialogFragment {
         Spinner keyStoreFormat = v.findViewById(R.id.keyStoreFormatSp);
         // The format choices come from key_store_format, the same list used elsewhere to filter
         // key store files.
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource((v.getContext()),
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(v.getContext(),
                 R.array.key_store_format, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         keyStoreFormat.setAdapter(adapter);

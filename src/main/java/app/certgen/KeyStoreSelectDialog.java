@@ -68,7 +68,7 @@ public class KeyStoreSelectDialog extends DialogFragment {
            e.printStackTrace();
        }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>((v.getContext()),
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(v.getContext(),
                 android.R.layout.simple_spinner_item, aliases);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         aliasSpinner.setAdapter(adapter);

@@ -5,5 +5,4 @@ package app.certgen;
  */
 public enum KeyType {
     Key_Store,PK_KEY,Key_Store_Path;
-    KeyType(){}
 }

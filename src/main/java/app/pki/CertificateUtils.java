@@ -36,7 +36,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.regex.Pattern;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -98,8 +97,6 @@ import org.bouncycastle.util.io.pem.PemObject;
 public class CertificateUtils {
 	public static Provider bouncyCastleProvider;
 	static {
-		Pattern.compile("(?i)(cn=)([^,]*)");
-		Pattern.compile("(?i)(=)([^,]*)");
 		bouncyCastleProvider = new BouncyCastleProvider();
 		// Position 1 makes Bouncy Castle the first-choice provider for every lookup that names no
 		// provider. That includes the PKCS12 KeyStore, the RSA and DSA KeyPairGenerator, and the
@@ -109,7 +106,7 @@ public class CertificateUtils {
 
 	public static CertificateEntry createSelfSignedCertificate(String commonName, String organizationalUnit, String organization,
 			String locality, String countryCode, String signatureAlgorithm,
-			String keySize, java.util.Date startDate, Date endDate, List keyUsage, List extendedKeyUsage)
+			String keySize, Date startDate, Date endDate, List keyUsage, List extendedKeyUsage)
 					throws InvalidAlgorithmParameterException, NoSuchAlgorithmException {
 		// A null startDate means the current time.
 		if (startDate == null)
@@ -183,8 +180,7 @@ public class CertificateUtils {
 				// verify certificate
 				certificate.verify(certificate.getPublicKey());
 			}
-			CertificateEntry certificateEntry = new CertificateEntry(certificate, privateKey, publicKey, privateKeyAlgorithm);
-			return certificateEntry;
+			return new CertificateEntry(certificate, privateKey, publicKey, privateKeyAlgorithm);
 		} catch (final Exception e) {
 			// Every failure, including a failed verify, surfaces as IllegalStateException with
 			// only the message. The original exception type and stack trace are dropped.
@@ -196,7 +192,7 @@ public class CertificateUtils {
 
 	public static CertificateEntry issueCertificate(X509Certificate caCertificate, PrivateKey caPrivateKey, String commonName,
 			String organizationalUnit, String organization, String locality,
-			String countryCode, String signatureAlgorithm, String keySize, java.util.Date startDate, Date endDate,
+			String countryCode, String signatureAlgorithm, String keySize, Date startDate, Date endDate,
 			List keyUsage, List extendedKeyUsage) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException {
 		if (startDate == null)
 			startDate = Calendar.getInstance().getTime();
@@ -268,8 +264,7 @@ public class CertificateUtils {
 			caCertificate.checkValidity(certificate.getNotBefore());
 			caCertificate.checkValidity(certificate.getNotAfter());
 			p10Builder.build(signer);
-			CertificateEntry certificateEntry = new CertificateEntry(certificate, privateKey, publicKey, privateKeyAlgorithm);
-			return certificateEntry;
+			return new CertificateEntry(certificate, privateKey, publicKey, privateKeyAlgorithm);
 		} catch (final Exception e) {
 			throw new IllegalStateException(e.getMessage());
 		}
@@ -646,7 +641,7 @@ public class CertificateUtils {
 							if (attr.getAttrType().equals(PKCS12SafeBag.friendlyNameAttribute)) {
 								certMap.put(((DERBMPString) attr.getAttributeValues()[0]).getString(), cert);
 							} else if (attr.getAttrType().equals(PKCS12SafeBag.localKeyIdAttribute)) {
-								certIDMap.put((ASN1Encodable) attr.getAttributeValues()[0], cert);
+								certIDMap.put(attr.getAttributeValues()[0], cert);
 							}
 						}
 					}
@@ -679,7 +674,7 @@ public class CertificateUtils {
 			// file holds several keys, only the last one in HashMap iteration order is kept in the
 			// returned entry.
 			for (Iterator<String> it = keyMap.keySet().iterator(); it.hasNext();) {
-				String alias = (String) it.next();
+				String alias = it.next();
 				cert = certIDMap.get(keyIDMap.get(keyMap.get(alias)));
 				PrivateKey privateKey = keyMap.get(alias);
 				PublicKey publicKey = cert.getPublicKey();
@@ -690,7 +685,7 @@ public class CertificateUtils {
 			// Every certificate with a friendly name is added to the chain in HashMap order. This
 			// can include the certificate already paired with the key.
 			for (Iterator<String> it = certMap.keySet().iterator(); it.hasNext();) {
-				String alias = (String) it.next();
+				String alias = it.next();
 				cert = certMap.get(alias);
 				certificateEntry.chain.add(cert);
 				System.out.println("Certificate Entry: " + alias + ", Subject: " + certMap.get(alias).getSubjectDN());

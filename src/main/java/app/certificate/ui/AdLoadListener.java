@@ -12,7 +12,6 @@ public class AdLoadListener extends c.c.b.a.a.b_2 {
     @Override
     public void a(int errorCode) {
         // Code to be executed when an ad request fails.
-        String.format("Ad failed to load with error code %d.", errorCode);
     }
 
     /**

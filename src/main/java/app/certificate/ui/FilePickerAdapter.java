@@ -1,6 +1,5 @@
 package app.certificate.ui;
 
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +24,6 @@ public class FilePickerAdapter extends RecyclerView.Adapter {
     public FilePickerAdapter(List items, FilePickHandler cb) {
         this.files = items;
         this.callback = cb;
-        // created but not kept
-        new SparseBooleanArray();
     }
 
     @Override
@@ -34,8 +31,7 @@ public class FilePickerAdapter extends RecyclerView.Adapter {
         // create a new view
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_item, parent, false);
 
-        FilePickerViewHolder vh = new FilePickerViewHolder(this, itemview);
-        return vh;
+        return new FilePickerViewHolder(this, itemview);
     }
 
     @Override
@@ -44,7 +40,7 @@ public class FilePickerAdapter extends RecyclerView.Adapter {
         vh.file = (File) files.get(position);
 
         vh.nameText.setSingleLine(true);
-        vh.nameText.setText(((File) files.get(position)).getName());
+        vh.nameText.setText(vh.file.getName());
         // Anything that is not a regular file, whether a directory or a path that no longer
         // exists, gets the folder icon.
         if (vh.file.isFile()) {

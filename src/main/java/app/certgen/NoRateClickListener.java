@@ -3,6 +3,8 @@ package app.certgen;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /**
  * Decline button: records VOTED as 1 and closes the dialog.
  */
@@ -17,8 +19,8 @@ public class NoRateClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v){
         Bundle bundle = new Bundle();
-        bundle.putString("item_id", "Rating");
-        bundle.putString("item_name", "No Rated");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Rating");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "No Rated");
         fragment.analytics.logEvent("No_Rated", bundle);
         // commit writes the value before the dialog is cancelled.
         fragment.preferencesEditor.putInt("VOTED", 1);

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import main.scheka.ew.certificatgenerator.R;
 
 /**
@@ -23,8 +25,8 @@ public class RateClickListener implements View.OnClickListener{
     public void onClick(View v){
         Intent i = new Intent(Intent.ACTION_VIEW);
         Bundle bundle = new Bundle();
-        bundle.putString("item_id", "Rating");
-        bundle.putString("item_name", "Rated");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Rating");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Rated");
         fragment.analytics.logEvent("Rated", bundle);
         // A market URI opens the store listing for this app's own package name.
         i.setData(Uri.parse("market://details?id="
